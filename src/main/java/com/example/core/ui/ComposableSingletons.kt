@@ -1,0 +1,117 @@
+package com.example.core.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.example.ui.theme.GammaPrimary
+import com.example.ui.theme.GammaSurfaceElevated
+import com.example.ui.theme.GammaTextMuted
+
+// Shared composable lambdas used by the import-playlist dialog.
+object `ComposableSingletons$GammaImportPlaylistDialogKt` {
+    /**
+     * Each lambda is held once in this object, so every use passes the same instance rather than
+     * building a new one. Screen readers announce this icon as "Close", while the other close icon
+     * is announced as "Clear".
+     */
+    internal val `lambda$457605425`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = "Close",
+            tint = GammaTextMuted
+        )
+    }
+
+    internal val `lambda$1037621773`: @Composable () -> Unit = {
+        Text("Search relatable playlists (e.g. Gym, Chill, Rock...)")
+    }
+
+    internal val `lambda$273288068`: @Composable () -> Unit = {
+        Text("e.g. My Custom Soundwaves")
+    }
+
+    internal val `lambda$1732902300`: @Composable () -> Unit = {
+        Text("Paste Playlist Link")
+    }
+
+    /**
+     * A null description marks the icon as decorative, so screen readers skip it and the field's
+     * own text carries the meaning.
+     */
+    internal val `lambda$_11750228`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Search,
+            contentDescription = null,
+            tint = GammaPrimary
+        )
+    }
+
+    internal val `lambda$1587460179`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = "Clear",
+            tint = GammaTextMuted
+        )
+    }
+
+    internal val `lambda$_597533531`: @Composable () -> Unit = {
+        Text("Playlist Name (Optional)")
+    }
+
+    internal val `lambda$1073836219`: @Composable () -> Unit = {
+        Text("https://open.spotify.com/... or https://music.youtube.com/...")
+    }
+
+    /**
+     * Decorative like the search icon, so it has no description.
+     */
+    internal val `lambda$414770138`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Link,
+            contentDescription = null,
+            tint = GammaPrimary
+        )
+    }
+
+    /**
+     * The RowScope receiver places the 14.dp icon and the label side by side, with 2.dp between
+     * them.
+     */
+    internal val `lambda$305624658`: @Composable RowScope.() -> Unit = {
+        Icon(
+            imageVector = Icons.Default.Add,
+            contentDescription = "Import",
+            modifier = Modifier.size(14.dp),
+            tint = GammaPrimary
+        )
+        Spacer(Modifier.width(2.dp))
+        Text(
+            "Import",
+            color = GammaPrimary,
+            fontSize = 11.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+
+    internal val `lambda$916732411`: @Composable RowScope.() -> Unit = {
+        Text(
+            "Import From Link",
+            color = GammaSurfaceElevated,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

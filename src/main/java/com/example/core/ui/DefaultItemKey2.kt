@@ -1,0 +1,8 @@
+package com.example.core.ui
+
+/**
+ * Returns null for every argument, so items share no distinct type.
+ */
+private object DefaultItemKey2 : Function1<Any?, Void?> {
+    override fun invoke(index: Any?): Nothing? = null
+}

@@ -1,0 +1,10 @@
+package com.example.feature.artist
+
+/**
+ * Click handler that reports only the album's id, not the whole album.
+ */
+internal class AlbumClickAction(private val onAlbumClick: (String) -> Unit, private val album: com.example.domain.model.Album) : () -> Unit {
+    override fun invoke() {
+        this.onAlbumClick(this.album.id)
+    }
+}

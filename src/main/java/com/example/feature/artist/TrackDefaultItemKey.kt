@@ -1,0 +1,9 @@
+package com.example.feature.artist
+
+// Default content type for track items: every item gets none.
+internal object TrackDefaultItemKey : Function1<Any?, Any?> {
+    /**
+     * Ignores its argument, so every item shares the same null value.
+     */
+    override fun invoke(item: Any?) = null
+}

@@ -1,0 +1,16 @@
+package com.example.feature.discover
+
+// Default content type for every artist item.
+class ArtistItemsDefaultKey : (Any?) -> Void? {
+    /**
+     * Ignores the item, so every artist gets the same null type.
+     */
+    override fun invoke(item: Any?): Void? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ArtistItemsDefaultKey()
+    }
+}

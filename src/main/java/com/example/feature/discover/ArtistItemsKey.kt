@@ -1,0 +1,18 @@
+package com.example.feature.discover
+
+import com.example.domain.model.Artist
+
+/**
+ * Maps a list index to the key of the artist there.
+ */
+class ArtistItemsKey(
+    private val key: ((Artist) -> Any),
+    private val items: List<Artist>,
+) : (Int) -> Any {
+    /**
+     * Index must lie within items, or List.get throws.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.feature.discover
+
+// Default content type for every item.
+class DiscoverItemsDefaultKey : (Any?) -> Void? {
+    /**
+     * Ignores the item, so every item gets the same null type.
+     */
+    override fun invoke(item: Any?): Void? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = DiscoverItemsDefaultKey()
+    }
+}

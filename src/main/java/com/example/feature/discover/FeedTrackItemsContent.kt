@@ -1,0 +1,26 @@
+package com.example.feature.discover
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.example.core.ui.GammaQuickPickCard
+import com.example.domain.model.DiscoverFeed
+import com.example.domain.model.Track
+
+/**
+ * Renders the track at an index; clicks report that track together with the feed given at
+ * construction.
+ */
+class FeedTrackItemsContent(
+    private val items: List<Track>,
+    private val onTrackClick: (Track, DiscoverFeed) -> Unit,
+    private val feed: DiscoverFeed,
+) {
+    @Composable
+    fun invoke(scope: LazyItemScope, index: Int) {
+        val track = items[index]
+        GammaQuickPickCard(
+            track = track,
+            onClick = { onTrackClick(track, feed) },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.feature.discover
+
+import com.example.domain.model.Track
+
+object PickItemsNullKey : Function1<Track, Nothing?> {
+    /**
+     * Yields null for any track.
+     */
+    override fun invoke(item: Track): Nothing? = null
+}

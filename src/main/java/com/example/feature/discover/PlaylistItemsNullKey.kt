@@ -1,0 +1,10 @@
+package com.example.feature.discover
+
+import com.example.domain.model.Playlist
+
+object PlaylistItemsNullKey : Function1<Playlist, Nothing?> {
+    /**
+     * Always null, whatever playlist is given.
+     */
+    override fun invoke(item: Playlist): Nothing? = null
+}

@@ -1,0 +1,13 @@
+package com.example.feature.discover
+
+import com.example.domain.model.Track
+
+class StateTrackItemsKey(
+    private val key: ((item: Track) -> Any),
+    private val items: List<Track>,
+) : Function1<Int, Any?> {
+    /**
+     * Index must be within items; the key comes from that track.
+     */
+    override fun invoke(index: Int): Any = key.invoke(items[index])
+}

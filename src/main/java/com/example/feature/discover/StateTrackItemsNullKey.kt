@@ -1,0 +1,10 @@
+package com.example.feature.discover
+
+import com.example.domain.model.Track
+
+object StateTrackItemsNullKey : Function1<Track, Nothing?> {
+    /**
+     * Returns null for every track, ignoring its contents.
+     */
+    override fun invoke(item: Track): Nothing? = null
+}

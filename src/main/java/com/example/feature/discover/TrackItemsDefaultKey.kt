@@ -1,0 +1,16 @@
+package com.example.feature.discover
+
+// Default content type for every track item.
+class TrackItemsDefaultKey : (Any?) -> Void? {
+    /**
+     * Ignores the item, so every track gets the same null type.
+     */
+    override fun invoke(item: Any?): Void? {
+        return null
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = TrackItemsDefaultKey()
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.feature.library
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Maps a list index to the content type of the item at that index. Throws if the index is out of
+ * range.
+ */
+class `LibraryItems1ContentType`(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<Any?>,
+) : Lambda<Any?>(1), Function1<Int, Any?> {
+  /**
+   * Passes the item, not the index, to contentType.
+   */
+  override fun invoke(index: Int): Any? = contentType(items[index])
+}

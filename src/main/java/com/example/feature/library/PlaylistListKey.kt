@@ -1,0 +1,13 @@
+package com.example.feature.library
+
+/**
+ * Turns an item-level key function into an index-level one; the index must lie within items.
+ */
+class PlaylistListKey(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
+}

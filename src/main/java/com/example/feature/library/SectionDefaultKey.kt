@@ -1,0 +1,8 @@
+package com.example.feature.library
+
+object SectionDefaultKey : (Any) -> Any? {
+    /**
+     * Gives null for every item, whatever the item is.
+     */
+    override fun invoke(item: Any): Any? = null
+}

@@ -1,0 +1,10 @@
+package com.example.feature.library
+
+/**
+ * Maps every item to null, ignoring its value, so the result never varies.
+ */
+object TrackListNullKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.feature.player
+
+/**
+ * The key depends on both position and item, and the index must be within items.
+ */
+class IndexedItemKey(
+    private val key: (Int, Any) -> Any,
+    private val items: kotlin.collections.List<Any>
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        return this@IndexedItemKey.key(index, items[index])
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.feature.player
+
+class ItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: kotlin.Array<Any?>
+) : (Int) -> Any? {
+    /**
+     * An out-of-range index throws before contentType runs, and the result may be null.
+     */
+    override fun invoke(index: Int): Any? {
+        return this@ItemContentType.contentType(items[index])
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.feature.playlist
+
+/**
+ * Ignores its argument and always returns null, for every item.
+ */
+private object NullItemContentType : (Any) -> Any? {
+    override fun invoke(type: Any): Any? = null
+}

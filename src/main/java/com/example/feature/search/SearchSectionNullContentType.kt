@@ -1,0 +1,9 @@
+package com.example.feature.search
+
+// Every item shares the same (null) content type
+private object SearchSectionNullContentType : (Any?) -> Any? {
+    /**
+     * Ignores its argument, so all items share one content type.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}
