@@ -67,7 +67,7 @@ class BiquadFilter(
                 val b2 = A * ((A + 1.0f) - (A - 1.0f) * cosOmega - twoSqrtAAlpha)
                 val a0 = (A + 1.0f) + (A - 1.0f) * cosOmega + twoSqrtAAlpha
                 val a1 = -2.0f * ((A - 1.0f) + (A + 1.0f) * cosOmega)
-                val a2 = (A + 1.0f) - (A - 1.0f) * cosOmega - twoSqrtAAlpha
+                val a2 = (A + 1.0f) + (A - 1.0f) * cosOmega - twoSqrtAAlpha
 
                 setCoefficients(b0, b1, b2, a0, a1, a2)
             }
@@ -75,7 +75,7 @@ class BiquadFilter(
                 val twoSqrtAAlpha = 2.0f * sqrt(A) * alpha
                 val b0 = A * ((A + 1.0f) + (A - 1.0f) * cosOmega + twoSqrtAAlpha)
                 val b1 = -2.0f * A * ((A - 1.0f) + (A + 1.0f) * cosOmega)
-                val b2 = A * ((A + 1.0f) - (A - 1.0f) * cosOmega - twoSqrtAAlpha)
+                val b2 = A * ((A + 1.0f) + (A - 1.0f) * cosOmega - twoSqrtAAlpha)
                 val a0 = (A + 1.0f) - (A - 1.0f) * cosOmega + twoSqrtAAlpha
                 val a1 = 2.0f * ((A - 1.0f) - (A + 1.0f) * cosOmega)
                 val a2 = (A + 1.0f) - (A - 1.0f) * cosOmega - twoSqrtAAlpha

@@ -13,7 +13,7 @@ internal suspend fun classicsSection(
     provider.fetchInnerTubeVideos(classicsSeed, "YOUTUBE_MUSIC")
         .filterNot { SmartQueueEngine.isCollectionOrMix(it.title, it.durationSeconds) }
         .take(10)
-        .map { it.copy(musicGenre = "Classics") }
+        .map { it.copy(genre = "Classics") }
 } catch (_: Exception) {
     emptyList()
 }

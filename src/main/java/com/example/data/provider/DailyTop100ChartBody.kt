@@ -21,7 +21,7 @@ internal suspend fun dailyTop100ChartBody(forceRefresh: Boolean): List<Track> {
     val now = curated.mapIndexed { i, track ->
         val rank = i + 1
         track.copy(
-            pinnedTag = when {
+            chartCategoryNote = when {
                 rank == 1 -> "HOT #1 OF THE DAY"
                 rank == 2 -> if (refresh) "▲ +1 CLIMBER" else "TOP 2 RUNNER"
                 rank == 3 -> if (refresh) "★ NEW PEAK" else "TOP 3 PEAK"
@@ -31,7 +31,7 @@ internal suspend fun dailyTop100ChartBody(forceRefresh: Boolean): List<Track> {
                 rank in 26..50 -> "TOP 50 HIT"
                 else -> "DAILY 100"
             },
-            chartRank = rank
+            chartPosition = rank
         )
     }
     // A forced refresh also overwrites the cache, so later unforced calls that day return the

@@ -24,12 +24,12 @@ class DiscoverFeedCollector(
      */
     suspend fun collect(scope: kotlinx.coroutines.CoroutineScope) {
         // All sections are fetched in parallel, then awaited in order
-        val t1 = scope.async { dailyChartDef(provider, forceRefresh) }
+        val t1 = scope.async { dailyChartSection(provider, forceRefresh) }
         val t2 = scope.async { TrendingChartFetch(provider, trendingSeed).load() }
-        val t3 = scope.async { hipHopDef(provider, hipHopSeed) }
+        val t3 = scope.async { hipHopSection(provider, hipHopSeed) }
         val t4 = scope.async { RockChartFetch(provider, rockSeed).load() }
         val t5 = scope.async { PopChartFetch(provider, popSeed).load() }
-        val t6 = scope.async { classicsDef(provider, classicsSeed) }
+        val t6 = scope.async { classicsSection(provider, classicsSeed) }
         // If an earlier await throws, the later Refs are left unchanged even if their fetches
         // succeeded.
         dailyTop100.element = t1.await()

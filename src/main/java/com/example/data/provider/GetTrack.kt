@@ -12,7 +12,7 @@ internal fun getTrack(provider: YouTubeProvider, trackId: String): Result<Track>
         val youtubeId = trackId.removePrefix("yt_")
         // Placeholder track built from the video id when oEmbed metadata is unavailable
         val details = provider.fetchOEmbedMetadata(youtubeId)
-            ?: Track(id = trackId, title = "Video Stream", artist = "Artist", durationSeconds = 240, thumbnailUrl = "https://img.youtube.com/vi/$youtubeId/hqdefault.jpg", youtubeId = youtubeId, genre = "Music", frequency = 432, source = "youtube")
+            ?: Track(id = trackId, title = "Video Stream", artist = "Artist", durationSeconds = 240, artworkUrl = "https://img.youtube.com/vi/$youtubeId/hqdefault.jpg", youtubeVideoId = youtubeId, genre = "Music", audioFrequencyHz = 432, source = "youtube")
         return Result.success(details)
     }
     // Unprefixed ids not in the curated list always fail.

@@ -13,7 +13,7 @@ internal suspend fun hipHopSection(
     provider.fetchInnerTubeVideos(hipHopSeed, "YOUTUBE_MUSIC")
         .filterNot { SmartQueueEngine.isCollectionOrMix(it.title, it.durationSeconds) }
         .take(10)
-        .map { it.copy(musicGenre = "Hip-Hop") }
+        .map { it.copy(genre = "Hip-Hop") }
 } catch (_: Exception) {
     emptyList()
 }

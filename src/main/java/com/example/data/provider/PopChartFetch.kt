@@ -13,7 +13,7 @@ class PopChartFetch(private val provider: YouTubeProvider, private val popSeed: 
             provider.fetchInnerTubeVideos(popSeed, "YOUTUBE_MUSIC")
                 .filter { !SmartQueueEngine.isCollectionOrMix(it.title, it.durationSeconds) }
                 .take(10)
-                .map { it.copy(chartName = "Pop Hits") }
+                .map { it.copy(genre = "Pop Hits") }
         } catch (e: Exception) {
             emptyList()
         }

@@ -13,7 +13,7 @@ class RockChartFetch(private val provider: YouTubeProvider, private val rockSeed
             provider.fetchInnerTubeVideos(rockSeed, "YOUTUBE_MUSIC")
                 .filter { !SmartQueueEngine.isCollectionOrMix(it.title, it.durationSeconds) }
                 .take(10)
-                .map { it.copy(chartName = "Rock & Metal") }
+                .map { it.copy(genre = "Rock & Metal") }
         } catch (e: Exception) {
             emptyList()
         }

@@ -23,5 +23,5 @@ internal suspend fun tracksForGenreBody(genre: String, provider: YouTubeProvider
         emptyList()
     }
 
-    return tracks.map { it.copy(musicGenre = genre) }
+    return tracks.map { it.copy(genre = genre) }
 }

@@ -1,10 +1,10 @@
 package com.example.data.repository
 
-import com.example.data.local.RecentPlaybackEntity
+import com.example.data.local.TrackPlayStatEntity
 import com.example.domain.model.Track
 
 class MostPlayedTracksFlow(
-    private val upstream: kotlinx.coroutines.flow.Flow<List<RecentPlaybackEntity>>
+    private val upstream: kotlinx.coroutines.flow.Flow<List<TrackPlayStatEntity>>
 ) : kotlinx.coroutines.flow.Flow<List<Track>> {
     /**
      * Each collect call starts a separate collection of upstream, so every collector triggers its

@@ -22,7 +22,7 @@ internal fun MusicRepository.searchWithScope(query: String, scope: String): Flow
     val localTracks = if (scope == "ALL" || scope == "UPLOADED") {
         try {
             // first() takes one snapshot; later uploads will not re-emit.
-            uploadedTrackDao.searchUploaded(q).first().map { it.toDomain() }
+            uploadedTrackDao.searchUploaded(q).first().map { toDomain(it) }
         } catch (e: Exception) { emptyList() }
     } else emptyList()
 
@@ -53,7 +53,7 @@ internal fun MusicRepository.searchWithScope(query: String, scope: String): Flow
     } else {
         // Fall back to cached discoveries when the remote search fails
         val cached = try {
-            discoveryCacheDao.searchCached(q).map { it.toDomain() }
+            discoveryCacheDao.searchCached(q).map { toDomain(it) }
         } catch (_: Exception) { emptyList() }
         // A failed remote search still yields success, so finalResult is never a failure.
         Result.success(SearchResults(query = q, tracks = cached, searchScope = scope))
@@ -63,7 +63,7 @@ internal fun MusicRepository.searchWithScope(query: String, scope: String): Flow
     // same id; UPLOADED scope uses only the local list.
     val finalResult = searchResult.map { results ->
         val merged = if (scope == "UPLOADED") localTracks else (localTracks + results.tracks).distinctBy { it.id }
-        results.copy(query = q, tracks = merged, uploaded = localTracks, searchScope = scope)
+        results.copy(query = q, tracks = merged, uploadedTracks = localTracks, searchScope = scope)
     }
 
     emit(finalResult)
