@@ -41,14 +41,14 @@ for scope in main test; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.example | sort -u | paste -sd: -)
+# aapt and Robolectric read this manifest: the app's, with the test AARs' activities (ui-test-manifest).
+sed 's|</application>|<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>|' \
+  src/main/AndroidManifest.xml > $T/android/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors -I "$FRAMEWORK" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -M $T/android/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -J $T/android/r -F $T/android/resources.ap_ --extra-packages "$extra"
 javac -nowarn -d $T/classes $(find $T/android/r -name '*.java')
 
-# Robolectric reads this manifest: the app's, with the test AARs' activities (ui-test-manifest).
-sed 's|</application>|<activity android:name="androidx.activity.ComponentActivity" android:exported="true"/></application>|' \
-  src/main/AndroidManifest.xml > $T/android/AndroidManifest.xml
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$(realpath $T)/android/resources.ap_
