@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * Synced lyrics from the lyrics host (LRCLIB API, [ServiceHosts.lyricsBase]): an exact look-up
- * by artist, title and duration, else the first search hit that has synced lyrics.
+ * by artist, title and duration, else a search hit of the same artist and title.
  */
 object LyricsProvider {
     private val lrcLine = Regex("^\\[(\\d+):(\\d{1,2})(?:[.:](\\d{1,3}))?](.*)$")
@@ -24,8 +24,12 @@ object LyricsProvider {
             if (e.code != 404) null
             else try {
                 val hits = JSONArray(httpText("$base/api/search?q=${urlEncode("${track.artist} ${track.title}")}"))
-                (0 until hits.length()).map { hits.getJSONObject(it) }
-                    .firstOrNull { it.optString("syncedLyrics").isNotBlank() }
+                // A hit counts only for the same artist and a title the track's title contains.
+                (0 until hits.length()).map { hits.getJSONObject(it) }.firstOrNull {
+                    it.optString("artistName").equals(track.artist, ignoreCase = true) &&
+                        track.title.contains(it.optString("trackName"), ignoreCase = true) &&
+                        !it.isNull("syncedLyrics")
+                }
             } catch (_: Exception) {
                 null
             }

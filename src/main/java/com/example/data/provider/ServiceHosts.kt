@@ -20,6 +20,9 @@ object ServiceHosts {
     /** Stream host: audio of a video at `/stream/<videoId>`. */
     @Volatile var streamBase = "https://www.youtube.com"
 
+    /** Spotify host: a playlist with its tracks at `/playlist/<id>`, playlist search at `/playlists/search`. */
+    @Volatile var spotifyBase = "https://api.spotify.com"
+
     init {
         (System.getProperty("GAMMA_HOSTS") ?: System.getenv("GAMMA_HOSTS"))
             ?.takeIf { it.isNotBlank() }
@@ -34,6 +37,7 @@ object ServiceHosts {
         lyricsBase = base
         accountBase = base
         streamBase = base
+        spotifyBase = base
     }
 
     fun streamUrl(videoId: String): String = "$streamBase/stream/$videoId"
