@@ -7,9 +7,8 @@ import android.media.AudioTrack
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import com.example.domain.model.TuningPreset
-import java.io.File
-import java.io.FileInputStream
 import java.io.IOException
+import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.channels.FileChannel
@@ -84,19 +83,21 @@ class LocalAudioEngine(
 
         override fun run() {
             try {
-                openFile().use { pfd -> FileInputStream(pfd.fileDescriptor).channel.use { playWav(it) } }
+                openChannel().use { playWav(it) }
                 if (!stopped) onCompletion()
             } catch (e: Exception) {
                 if (!stopped) onError(e.message ?: "Cannot play $uri")
             }
         }
 
-        private fun openFile(): ParcelFileDescriptor {
+        /** A file path or file: uri is read directly; other uris through the content resolver. */
+        private fun openChannel(): FileChannel {
             val parsed = Uri.parse(uri)
             return if (parsed.scheme == null || parsed.scheme == "file") {
-                ParcelFileDescriptor.open(File(parsed.path ?: uri), ParcelFileDescriptor.MODE_READ_ONLY)
+                RandomAccessFile(parsed.path ?: uri, "r").channel
             } else {
-                context.contentResolver.openFileDescriptor(parsed, "r") ?: throw IOException("Cannot open $uri")
+                val pfd = context.contentResolver.openFileDescriptor(parsed, "r") ?: throw IOException("Cannot open $uri")
+                ParcelFileDescriptor.AutoCloseInputStream(pfd).channel
             }
         }
 

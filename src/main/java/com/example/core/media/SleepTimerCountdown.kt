@@ -17,7 +17,7 @@ internal class SleepTimerCountdown(
         while (scope.isActive && remaining > 0) {
             delay(1000)
             remaining--
-            manager._playbackState.update { it.copy(sleepTimerRemaining = remaining) }
+            manager._playbackState.update { it.copy(sleepTimerRemaining = remaining, isFadingOut = remaining in 1..30) }
 
             // Fade out volume on the last 30 seconds
             if (remaining in 1..30) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Patterns
 import com.example.data.local.UserPreferenceDao
 import com.example.data.local.UserPreferenceEntity
+import com.example.data.provider.HttpStatusException
 import com.example.data.provider.ServiceHosts
 import com.example.data.provider.YouTubeProvider
 import com.example.data.provider.httpText
@@ -47,7 +48,7 @@ class TastePreferenceManager(
         scope.launch { mutex.withLock { publishTastes() } }
     }
 
-    /** Stores a well-formed email; a malformed one only sets the status to INVALID. */
+    /** Stores the account email; the status tells whether it is well formed. */
     suspend fun setGoogleEmail(email: String) = setEmail(email, KEY_GOOGLE_EMAIL, _googleEmailStatus)
 
     suspend fun setSpotifyEmail(email: String) = setEmail(email, KEY_SPOTIFY_EMAIL, _spotifyEmailStatus)
@@ -65,18 +66,16 @@ class TastePreferenceManager(
         syncAccount(KEY_SPOTIFY_EMAIL, KEY_SPOTIFY_TASTES, _spotifyEmailStatus)
 
     private suspend fun setEmail(email: String, key: String, status: MutableStateFlow<EmailValidationStatus>) {
-        val trimmed = email.trim()
-        if (!Patterns.EMAIL_ADDRESS.matcher(trimmed).matches()) {
-            status.value = EmailValidationStatus.INVALID
-            return
-        }
-        userPreferenceDao.setPreference(UserPreferenceEntity(key, trimmed))
-        status.value = EmailValidationStatus.VALID
+        userPreferenceDao.setPreference(UserPreferenceEntity(key, email.trim()))
+        status.value = if (isValidEmail(email.trim())) EmailValidationStatus.VALID else EmailValidationStatus.INVALID
     }
+
+    private fun isValidEmail(email: String) = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     /**
      * Asks the account-taste host for the tastes of the account behind the stored email. Without a
-     * valid email the status becomes INVALID and nothing changes. Network errors reach the caller.
+     * valid email, or for an email the host does not know, the status becomes INVALID and nothing
+     * changes. Network errors reach the caller.
      */
     private suspend fun syncAccount(
         emailKey: String,
@@ -84,18 +83,28 @@ class TastePreferenceManager(
         status: MutableStateFlow<EmailValidationStatus>
     ) = mutex.withLock {
         val email = userPreferenceDao.getPreference(emailKey).first()
-        if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+        if (email == null || !isValidEmail(email)) {
+            status.value = EmailValidationStatus.INVALID
+            return@withLock
+        }
+        // The host knows no account with this email: verification failed.
+        val tastes = fetchAccountTastes(email) ?: run {
             status.value = EmailValidationStatus.INVALID
             return@withLock
         }
         status.value = EmailValidationStatus.VALID
-        val tastes = fetchAccountTastes(email)
         userPreferenceDao.setPreference(UserPreferenceEntity(tastesKey, tastes.joinToString("\n")))
         publishTastes()
     }
 
-    private suspend fun fetchAccountTastes(email: String): List<String> = withContext(Dispatchers.IO) {
-        val body = JSONObject(httpText("${ServiceHosts.accountBase}/account/tastes?email=${urlEncode(email)}"))
+    /** The account's genres, then its artists; null when the host knows no such account. */
+    private suspend fun fetchAccountTastes(email: String): List<String>? = withContext(Dispatchers.IO) {
+        val body = try {
+            JSONObject(httpText("${ServiceHosts.accountBase}/account/tastes?email=${urlEncode(email)}"))
+        } catch (e: HttpStatusException) {
+            if (e.code == 404) return@withContext null
+            throw e
+        }
         listOf("genres", "artists").flatMap { field ->
             val values = body.optJSONArray(field)
             List(values?.length() ?: 0) { values!!.getString(it) }
