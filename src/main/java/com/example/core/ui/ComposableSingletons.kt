@@ -17,9 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.GammaPrimary
-import com.example.ui.theme.GammaSurfaceElevated
-import com.example.ui.theme.GammaTextMuted
+import com.example.ui.theme.gammaPrimary
+import com.example.ui.theme.gammaSurfaceElevated
+import com.example.ui.theme.gammaTextMuted
 
 // Shared composable lambdas used by the import-playlist dialog.
 object `ComposableSingletons$GammaImportPlaylistDialogKt` {
@@ -32,7 +32,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
-            tint = GammaTextMuted
+            tint = gammaTextMuted
         )
     }
 
@@ -56,7 +56,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
-            tint = GammaPrimary
+            tint = gammaPrimary
         )
     }
 
@@ -64,7 +64,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Clear",
-            tint = GammaTextMuted
+            tint = gammaTextMuted
         )
     }
 
@@ -83,7 +83,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         Icon(
             imageVector = Icons.Default.Link,
             contentDescription = null,
-            tint = GammaPrimary
+            tint = gammaPrimary
         )
     }
 
@@ -96,12 +96,12 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
             imageVector = Icons.Default.Add,
             contentDescription = "Import",
             modifier = Modifier.size(14.dp),
-            tint = GammaPrimary
+            tint = gammaPrimary
         )
         Spacer(Modifier.width(2.dp))
         Text(
             "Import",
-            color = GammaPrimary,
+            color = gammaPrimary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Bold
         )
@@ -110,7 +110,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
     internal val `lambda$916732411`: @Composable RowScope.() -> Unit = {
         Text(
             "Import From Link",
-            color = GammaSurfaceElevated,
+            color = gammaSurfaceElevated,
             fontWeight = FontWeight.Bold
         )
     }

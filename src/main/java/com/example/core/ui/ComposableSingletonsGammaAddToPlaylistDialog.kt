@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.example.ui.theme.GammaSurfaceElevated
-import com.example.ui.theme.GammaTextMuted
-import com.example.ui.theme.GammaTextSecondary
+import com.example.ui.theme.gammaSurfaceElevated
+import com.example.ui.theme.gammaTextMuted
+import com.example.ui.theme.gammaTextSecondary
 
 /**
  * Shared composable content used by the add-to-playlist dialog.
@@ -28,7 +28,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
-            tint = GammaTextMuted
+            tint = gammaTextMuted
         )
     }
 
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
     internal val `lambda$315439760`: @Composable () -> Unit = {
         Text(
             text = "Enter playlist title",
-            color = GammaTextMuted
+            color = gammaTextMuted
         )
     }
 
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
     internal val `lambda$-1016521835`: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel",
-            color = GammaTextSecondary
+            color = gammaTextSecondary
         )
     }
 
@@ -61,12 +61,12 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
             imageVector = Icons.Default.Check,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = GammaSurfaceElevated
+            tint = gammaSurfaceElevated
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = "Create & Add",
-            color = GammaSurfaceElevated,
+            color = gammaSurfaceElevated,
             fontWeight = FontWeight.Bold
         )
     }

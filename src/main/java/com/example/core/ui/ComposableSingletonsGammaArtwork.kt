@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
-import com.example.ui.theme.GammaSurfaceHighlight
+import com.example.ui.theme.gammaSurfaceHighlight
 
 /**
  * Shared loading and error content for artwork images.
@@ -21,7 +21,7 @@ internal object `ComposableSingletons$GammaArtworkKt` {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(GammaSurfaceHighlight)
+                .background(gammaSurfaceHighlight)
         )
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.example.ui.theme.GammaTextSecondary
+import com.example.ui.theme.gammaTextSecondary
 
 /**
  * Shared button content used by the daily chart info dialog.
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$GammaDailyChartInfoDialogKt` {
     internal val `lambda$-221053235`: @Composable RowScope.() -> Unit = {
         Text(
             text = "Close",
-            color = GammaTextSecondary
+            color = gammaTextSecondary
         )
     }
 }

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 /**
  * Passes the playlist title and tracks to the import callback first, then dismisses.
  */
-private class ConfirmImportAction(
+internal class ConfirmImportAction(
     private val onImportConfirmed: (String, List<Track>) -> Unit,
     private val item: RelatablePlaylist,
     private val onDismiss: () -> Unit

@@ -24,7 +24,7 @@ import com.example.ui.theme.gammaSurfaceElevated
  * Clipped artwork cell with a designed empty state and an optional accent ring.
  *
  * Uses [SubcomposeAsyncImage] so loading and failed images show custom content instead of Coil's default.
- * Empty, loading and error all render [ArtworkFallback] — an accent-tinted equalizer glyph on [gammaSurfaceElevated].
+ * Empty and error render [ArtworkFallback] — an accent-tinted equalizer glyph on [gammaSurfaceElevated]; loading a plain highlight.
  */
 @Composable
 fun GammaArtwork(
@@ -46,14 +46,13 @@ fun GammaArtwork(
     ) {
         // A blank URL never starts a request and goes straight to the fallback.
         if (url.isNotBlank()) {
-            // Loading and error reuse the fallback, so a slow or broken URL looks the same as
-            // missing artwork.
+            // Error reuses the fallback, so a broken URL looks the same as missing artwork.
             SubcomposeAsyncImage(
                 model = url,
                 contentDescription = contentDescription,
                 modifier = Modifier.fillMaxSize(),
-                loading = { ArtworkFallback() },
-                error = { ArtworkFallback() },
+                loading = `ComposableSingletons$GammaArtworkKt`.`lambda$-1164448778`,
+                error = `ComposableSingletons$GammaArtworkKt`.`lambda$-1112265300`,
                 contentScale = ContentScale.Crop
             )
         } else {
@@ -63,7 +62,7 @@ fun GammaArtwork(
 }
 
 @Composable
-private fun ArtworkFallback() {
+fun ArtworkFallback() {
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -38,11 +38,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.GammaGlowCyan
-import com.example.ui.theme.GammaPrimary
-import com.example.ui.theme.GammaSecondary
-import com.example.ui.theme.GammaTextMuted
-import com.example.ui.theme.GammaTextSecondary
+import com.example.ui.theme.gammaGlowCyan
+import com.example.ui.theme.gammaPrimary
+import com.example.ui.theme.gammaSecondary
+import com.example.ui.theme.gammaTextMuted
+import com.example.ui.theme.gammaTextSecondary
 
 @Composable
 fun GammaCurvedWaveformSeekbar(
@@ -196,7 +196,7 @@ fun GammaCurvedWaveformSeekbar(
 
                 drawPath(
                     path = progressPath,
-                    color = GammaGlowCyan.copy(alpha = 0.22f),
+                    color = gammaGlowCyan.copy(alpha = 0.22f),
                     style = Stroke(
                         width = strokeWidthPx * 2.2f,
                         cap = StrokeCap.Round,
@@ -208,7 +208,7 @@ fun GammaCurvedWaveformSeekbar(
                 drawPath(
                     path = progressPath,
                     brush = Brush.horizontalGradient(
-                        colors = listOf(GammaPrimary, GammaSecondary),
+                        colors = listOf(gammaPrimary, gammaSecondary),
                         startX = startX,
                         endX = endX,
                     ),
@@ -227,7 +227,7 @@ fun GammaCurvedWaveformSeekbar(
             drawCircle(
                 brush = Brush.radialGradient(
                     colors = listOf(
-                        GammaGlowCyan.copy(alpha = 0.55f),
+                        gammaGlowCyan.copy(alpha = 0.55f),
                         Color.Transparent,
                     ),
                     center = thumbCenter,
@@ -238,7 +238,7 @@ fun GammaCurvedWaveformSeekbar(
             )
 
             drawCircle(
-                color = GammaPrimary,
+                color = gammaPrimary,
                 radius = thumbRadius,
                 center = thumbCenter,
             )
@@ -268,7 +268,7 @@ fun GammaCurvedWaveformSeekbar(
             )
             Text(
                 text = formatTimeMs(displayPositionMs),
-                color = if (isDragging) GammaPrimary else GammaTextSecondary,
+                color = if (isDragging) gammaPrimary else gammaTextSecondary,
                 style = timeStyle.copy(fontWeight = FontWeight.SemiBold),
                 textAlign = TextAlign.Start,
                 maxLines = 1,
@@ -277,7 +277,7 @@ fun GammaCurvedWaveformSeekbar(
             )
             Text(
                 text = "-${formatTimeMs(remainingMs)}",
-                color = GammaTextMuted,
+                color = gammaTextMuted,
                 style = timeStyle,
                 textAlign = TextAlign.End,
                 maxLines = 1,

@@ -17,15 +17,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.example.ui.theme.GammaDivider
-import com.example.ui.theme.GammaSurfaceHighlight
-import com.example.ui.theme.GammaTextMuted
+import com.example.ui.theme.gammaDivider
+import com.example.ui.theme.gammaSurfaceHighlight
+import com.example.ui.theme.gammaTextMuted
 
 /**
  * Renders one chip per platform. All chips share selectedPlatform, so tapping one deselects the
  * previously selected chip.
  */
-private class PlatformItemContent(
+internal class PlatformItemContent(
     private val items: List<ImportPlatform>,
     private val selectedPlatform: MutableState<ImportPlatform>
 ) {
@@ -42,11 +42,11 @@ private class PlatformItemContent(
                 .clip(RoundedCornerShape(10.dp))
                 .background(
                     if (isSelected) platform.iconColor.copy(alpha = 0.2f)
-                    else GammaSurfaceHighlight
+                    else gammaSurfaceHighlight
                 )
                 .border(
                     width = 1.dp,
-                    color = if (isSelected) platform.iconColor else GammaDivider,
+                    color = if (isSelected) platform.iconColor else gammaDivider,
                     shape = RoundedCornerShape(10.dp)
                 )
                 .clickable { selectedPlatform.value = platform }
@@ -61,7 +61,7 @@ private class PlatformItemContent(
                 style = MaterialTheme.typography.labelSmall.copy(
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium
                 ),
-                color = if (isSelected) platform.iconColor else GammaTextMuted
+                color = if (isSelected) platform.iconColor else gammaTextMuted
             )
         }
     }

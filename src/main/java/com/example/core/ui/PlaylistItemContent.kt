@@ -28,11 +28,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.GammaPrimary
-import com.example.ui.theme.GammaSurfaceHighlight
-import com.example.ui.theme.GammaTextMuted
-import com.example.ui.theme.GammaTextPrimary
-import com.example.ui.theme.GammaTextSecondary
+import com.example.ui.theme.gammaPrimary
+import com.example.ui.theme.gammaSurfaceHighlight
+import com.example.ui.theme.gammaTextMuted
+import com.example.ui.theme.gammaTextPrimary
+import com.example.ui.theme.gammaTextSecondary
 
 /**
  * Adds one row per playlist; tapping the row or its button confirms the import.
@@ -50,7 +50,7 @@ internal fun LazyListScope.playlistItemContent(
             modifier =
                 Modifier.fillMaxWidth()
                     .clip(RoundedCornerShape(14.dp))
-                    .background(GammaSurfaceHighlight)
+                    .background(gammaSurfaceHighlight)
                     .clickable(
                         onClick = {
                             onImportConfirmed.invoke(
@@ -97,7 +97,7 @@ internal fun LazyListScope.playlistItemContent(
                     )
                     Text(
                         text = "${playlist.tracks.size} tracks",
-                        color = GammaTextMuted,
+                        color = gammaTextMuted,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
@@ -108,14 +108,14 @@ internal fun LazyListScope.playlistItemContent(
                 // title or description is.
                 Text(
                     text = playlist.title,
-                    color = GammaTextPrimary,
+                    color = gammaTextPrimary,
                     style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
                 Text(
                     text = playlist.description,
-                    color = GammaTextSecondary,
+                    color = gammaTextSecondary,
                     style = MaterialTheme.typography.bodySmall,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -136,7 +136,7 @@ internal fun LazyListScope.playlistItemContent(
                 shape = RoundedCornerShape(8.dp),
                 colors =
                     ButtonDefaults.buttonColors(
-                        containerColor = GammaPrimary.copy(alpha = 0.2f),
+                        containerColor = gammaPrimary.copy(alpha = 0.2f),
                     ),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 4.dp),
             ) {
