@@ -11,7 +11,7 @@ import com.example.domain.model.Album
 class AlbumItemContent(
     private val albums: List<Album>,
     private val onAlbumClick: (Album) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope, index: Int) {
         val album = albums[index]
         // Keyed on both the callback and the album, so the same click lambda survives

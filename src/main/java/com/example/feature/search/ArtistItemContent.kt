@@ -11,7 +11,7 @@ import com.example.domain.model.Artist
 class ArtistItemContent(
     private val artists: List<Artist>,
     private val onArtistClick: (Artist) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope, index: Int) {
         val artist = artists[index]
         // Keyed on both the callback and the artist, so the same click lambda survives

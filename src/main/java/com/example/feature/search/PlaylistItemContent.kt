@@ -11,7 +11,7 @@ import com.example.domain.model.Playlist
 class PlaylistItemContent(
     private val playlists: List<Playlist>,
     private val onPlaylistClick: (Playlist) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope, index: Int) {
         val playlist = playlists[index]
         // Keyed on both the callback and the playlist, so the same click lambda survives

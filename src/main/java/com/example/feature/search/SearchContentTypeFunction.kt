@@ -1,7 +1,7 @@
 package com.example.feature.search
 
 // Maps a lazy list index to the content type of the item at that index
-private class SearchContentTypeFunction(
+internal class SearchContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -17,7 +17,7 @@ import com.example.domain.model.Track
  * Draws the track at index in items. The index must lie inside items, or the lookup throws.
  */
 @Composable
-private fun LazyItemScope.SearchFavoriteTrackItem(
+internal fun LazyItemScope.SearchFavoriteTrackItem(
     index: Int,
     items: List<Track>,
     state: SearchUiState.Success,
@@ -43,11 +43,11 @@ private fun LazyItemScope.SearchFavoriteTrackItem(
             onClick = remember(viewModel, queryState, onTrackClick, track, results) {
                 // The handler is rebuilt only when one of these keys changes, so a click never
                 // acts on an old track or old results.
-                SearchTrackClick(viewModel, onTrackClick, track, results, queryState)
+                SearchUploadedTrackClick(viewModel, onTrackClick, track, results, queryState)
             },
             onMenuAction = remember(viewModel, track) {
                 // Keyed only on viewModel and track because the menu action uses nothing else.
-                SearchTrackMenuAction(viewModel, track)
+                SearchTrackFavoriteClick(viewModel, track)
             }
         )
     }

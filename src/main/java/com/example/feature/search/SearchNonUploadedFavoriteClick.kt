@@ -3,7 +3,7 @@ package com.example.feature.search
 import com.example.domain.model.Track
 
 /** Toggles favorite state for one non-uploaded search track row. */
-private class SearchNonUploadedFavoriteClick(
+internal class SearchNonUploadedFavoriteClick(
     private val viewModel: SearchViewModel,
     private val track: Track
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.example.domain.model.Track
 
 /** Submits the current query and forwards the non-uploaded result list to [onTrackClick]. */
-private class SearchNonUploadedTrackClick(
+internal class SearchNonUploadedTrackClick(
     private val viewModel: SearchViewModel,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val track: Track,

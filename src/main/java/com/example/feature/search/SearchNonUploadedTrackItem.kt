@@ -16,7 +16,7 @@ import com.example.domain.model.Track
  * Draws the track at index in items. The index must lie inside items, or the lookup throws.
  */
 @Composable
-private fun LazyItemScope.SearchNonUploadedTrackItem(
+internal fun LazyItemScope.SearchNonUploadedTrackItem(
     index: Int,
     items: List<Track>,
     state: SearchUiState.Success,
@@ -45,7 +45,7 @@ private fun LazyItemScope.SearchNonUploadedTrackItem(
                 SearchNonUploadedTrackClick(viewModel, onTrackClick, track, nonUploadedTracks, queryState)
             },
             onMenuAction = remember(viewModel, track) {
-                SearchTrackMenuAction(viewModel, track)
+                SearchNonUploadedFavoriteClick(viewModel, track)
             }
         )
     }

@@ -11,7 +11,7 @@ import com.example.core.ui.GammaFilterChip
  * Renders one search scope filter chip; picking a YouTube scope while offline
  * also shows the internet dialog before the scope is set.
  */
-private class SearchScopeItemContent(
+internal class SearchScopeItemContent(
     private val items: List<SearchScope>,
     private val isOnline: State<Boolean>,
     private val viewModel: SearchViewModel,

@@ -2,7 +2,7 @@ package com.example.feature.search
 
 import kotlin.jvm.internal.Lambda
 
-private class SearchScopeItemsContentType(
+internal class SearchScopeItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : Lambda<Any?>(1), (Int) -> Any? {

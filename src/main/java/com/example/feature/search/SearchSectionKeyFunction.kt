@@ -1,7 +1,7 @@
 package com.example.feature.search
 
 // Maps a lazy list index to the key of the item at that index
-private class SearchSectionKeyFunction(
+internal class SearchSectionKeyFunction(
     private val key: (Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

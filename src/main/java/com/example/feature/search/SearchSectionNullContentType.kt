@@ -1,7 +1,7 @@
 package com.example.feature.search
 
 // Every item shares the same (null) content type
-private object SearchSectionNullContentType : (Any?) -> Any? {
+internal object SearchSectionNullContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one content type.
      */

@@ -5,7 +5,7 @@ import com.example.domain.model.SearchResults
 import com.example.domain.model.Track
 
 /** Submits the current query and forwards the uploaded result list to [onTrackClick]. */
-private class SearchUploadedTrackClick(
+internal class SearchUploadedTrackClick(
     private val viewModel: SearchViewModel,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val track: Track,
