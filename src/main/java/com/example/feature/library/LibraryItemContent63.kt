@@ -35,7 +35,7 @@ class LibraryItemContent63(
             contentAlignment = Alignment.TopStart,
         ) {
             GammaTrackRow(
-                track = track.copy(isFavorite = true, isDownloaded = isAvailableOffline),
+                track = track.copy(isFavorite = track.id in uiState.value.favoriteIds, isDownloaded = isAvailableOffline),
                 isCurrentTrack = isCurrentTrack,
                 isPlaying = isPlaying && isCurrentTrack,
                 onClick = remember(onTrackClick, track, uiState) {

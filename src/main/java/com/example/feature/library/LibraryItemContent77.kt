@@ -32,7 +32,7 @@ class LibraryItemContent77(
             contentAlignment = Alignment.TopStart,
         ) {
             GammaTrackRow(
-                track = track.copy(isFavorite = isFavorite, isDownloaded = true),
+                track = track.copy(isFavorite = isFavorite, isDownloaded = track.id in uiState.value.downloadedIds),
                 isCurrentTrack = isCurrentTrack,
                 isPlaying = isPlaying && isCurrentTrack,
                 onClick = remember(onTrackClick, track, uiState) {
@@ -44,7 +44,7 @@ class LibraryItemContent77(
                 onDownloadClick = remember(viewModel, track) {
                     { viewModel.downloadTrack(track) }
                 },
-                isDownloaded = true,
+                isDownloaded = track.id in uiState.value.downloadedIds,
                 isDownloading = uiState.value.downloadingTrackId == track.id,
             )
         }

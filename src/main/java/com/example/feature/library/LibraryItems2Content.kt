@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
 package com.example.feature.library
 
@@ -11,6 +12,7 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.invokeComposable
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.sourceInformationMarkerEnd
@@ -20,7 +22,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaTrackRow
@@ -83,9 +85,9 @@ class `LibraryItems2Content`(
       val policy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
       sourceInformationMarkerStart(composer, -1323940314,
           "CC(Layout)P(!1,2)79@3208L23,82@3359L411:Layout.kt#80mrfh")
-      val currentCompositeKeyHash = composer.compositeKeyHash
+      val currentCompositeKeyHash = composer.compoundKeyHash
       val currentCompositionLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-      val materializedModifier = materializeModifier(composer, modifier)
+      val materializedModifier = composer.materialize(modifier)
       val constructor = ComposeUiNode.Constructor
       sourceInformationMarkerStart(composer, -692256719,
           "CC(ReusableComposeNode)P(1,2)376@14062L9:Composables.kt#9igjgp")
@@ -130,7 +132,7 @@ class `LibraryItems2Content`(
       val onFavoriteChanged = composer.changedInstance(viewModel) or composer.changed(track)
       var onFavoriteClick = composer.rememberedValue()
       if (onFavoriteChanged || onFavoriteClick == Composer.Empty) {
-        onFavoriteClick = { viewModel.toggleFavorite(track.id, track) }
+        onFavoriteClick = { viewModel.toggleFavorite(track) }
         composer.updateRememberedValue(onFavoriteClick)
       }
       sourceInformationMarkerEnd(composer)
@@ -145,16 +147,16 @@ class `LibraryItems2Content`(
       sourceInformationMarkerEnd(composer)
 
       @Suppress("UNCHECKED_CAST")
-      GammaTrackRow(
+      invokeComposable(composer) { GammaTrackRow(
           track = displayTrack,
           isCurrentTrack = isCurrent,
           isPlaying = playing,
           onClick = onClick as () -> Unit,
           onFavoriteClick = onFavoriteClick as () -> Unit,
           onDownloadClick = onDownloadClick as () -> Unit,
-          isTrackDownloaded = isDownloaded,
+          isDownloaded = isDownloaded,
           isDownloading = isDownloading,
-      )
+      ) }
       // Closes the markers in reverse order around endNode. The number of ends must match the
       // starts above.
       sourceInformationMarkerEnd(composer)

@@ -18,7 +18,7 @@ internal class LibraryScreenItemContent(
     private val isPlaying: Boolean,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val viewModel: LibraryViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
                 val track = items[index]
@@ -42,12 +42,12 @@ internal class LibraryScreenItemContent(
                     GammaTrackRow(
                         track = displayTrack,
                         isPlaying = isCurrent,
-                        isCurrentGlow = play,
+                        isCurrentTrack = play,
                         onClick = { onTrackClick(track, uiState.value.tracks) },
-                        onFavoriteToggle = { viewModel.toggleLibraryFavoriteRemoval(track) },
-                        localFavoriteAndDownload = { viewModel.gammaLocalSocialSecondary(track.id) },
-                        isDownloadedOverride = isDl,
-                        isDownloadInProgress = isDownloading,
+                        onFavoriteClick = { viewModel.toggleFavorite(track) },
+                        onDownloadClick = { viewModel.downloadTrack(track) },
+                        isDownloaded = isDl,
+                        isDownloading = isDownloading,
                     )
                 }
             }

@@ -8,7 +8,7 @@ import com.example.domain.model.Playlist
 
 class PlaylistListItem(
     private val items: List<Any?>,
-    private val onPlaylistClick: (Playlist) -> Unit,
+    private val onPlaylistClick: (String) -> Unit,
     private val viewModel: LibraryViewModel
 ) {
     @Composable
@@ -18,7 +18,7 @@ class PlaylistListItem(
         // Each action is recreated only when its keys change and is reused across recompositions
         // otherwise.
         val handleClick = remember(onPlaylistClick, playlist) {
-            PlaylistClickAction(onPlaylistClick, playlist)
+            PlaylistClick(onPlaylistClick, playlist)
         }
         val handleDelete = remember(viewModel, playlist) {
             PlaylistSecondaryAction(viewModel, playlist)
@@ -27,7 +27,8 @@ class PlaylistListItem(
         UserPlaylistRow(
             playlist = playlist,
             onClick = handleClick,
-            onDelete = handleDelete
+            onDelete = handleDelete,
+            onDownload = remember(viewModel, playlist) { PlaylistDownload(viewModel, playlist) }
         )
     }
 }

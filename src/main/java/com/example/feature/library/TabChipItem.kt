@@ -11,7 +11,7 @@ class TabChipItem(
     private val items: List<LibraryTab>,
     private val viewModel: LibraryViewModel,
     private val uiState: State<LibraryUiState>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -31,7 +31,7 @@ class TabChipItem(
         GammaFilterChip(
             label = "${tab.title} ($count)",
             isSelected = uiState.value.selectedTab == tab,
-            onClick = remember(viewModel, tab) { TabSelectAction(viewModel, tab) }
+            onClick = remember(viewModel, tab) { SelectTab(viewModel, tab) }
         )
     }
 }

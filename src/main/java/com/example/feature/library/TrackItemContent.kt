@@ -17,9 +17,9 @@ class TrackItemContent(
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,
     private val isPlaying: Boolean,
-    private val onTrackClick: (Track, State<LibraryUiState>) -> Unit,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
     private val viewModel: LibraryViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -43,8 +43,8 @@ class TrackItemContent(
                 isCurrentTrack = isCurrentTrack,
                 isPlaying = isCurrentlyPlaying,
                 onClick = remember(onTrackClick, track, uiState) { TrackClickAction(onTrackClick, track, uiState) },
-                onPlayClick = remember(viewModel, track) { TrackPlayAction(viewModel, track) },
-                onMoreClick = remember(viewModel, track) { TrackSecondaryAction(viewModel, track) },
+                onFavoriteClick = remember(viewModel, track) { TrackPlayAction(viewModel, track) },
+                onMenuAction = remember(viewModel, track) { TrackSecondaryAction(viewModel, track) },
                 isDownloaded = showDownloaded,
                 isDownloading = showDownloading
             )

@@ -15,9 +15,9 @@ import com.example.domain.model.Track
 class TrackListItem(
     private val items: List<Any?>,
     private val currentPlayingTrackId: String?,
-    private val uiState: State<Any>,
+    private val uiState: State<LibraryUiState>,
     private val isPlaying: Boolean,
-    private val onTrackClick: (List<Track>, Track) -> Unit,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
     private val viewModel: LibraryViewModel
 ) {
     @Composable
@@ -49,9 +49,9 @@ class TrackListItem(
             GammaTrackRow(
                 track = trackWithStatus,
                 isPlaying = isPlayingTrack,
-                isBuffering = isPlayingTrack && isPlaying,
+                isCurrentTrack = isPlayingTrack && isPlaying,
                 onClick = handleClick,
-                onAddToPlaylist = handleAddToPlaylist,
+                onAddToPlaylistClick = handleAddToPlaylist,
                 onRemove = handleRemoveTrack,
                 isDownloaded = isDownloaded,
                 isDownloading = isDownloading
