@@ -38,18 +38,18 @@ internal class TrackItemContent(
             // Keyed on callback, track and artist so recompositions reuse the same handler until
             // one of them changes.
             val onClick = androidx.compose.runtime.remember(
-                this.onTrackClick,
+                onTrackClick,
                 track,
-                this.artist
+                artist
             ) {
-                TrackClickAction(this.onTrackClick, track, this.artist)
+                TrackClickAction(onTrackClick, track, artist)
             }
-            val onFavorite = androidx.compose.runtime.remember(this.viewModel, track) {
-                ToggleFavoriteAction(this.viewModel, track)
+            val onFavorite = androidx.compose.runtime.remember(viewModel, track) {
+                ToggleFavoriteAction(viewModel, track)
             }
             GammaTrackRow(
                 track = displayTrack,
-                isCurrent = isCurrent,
+                isCurrentTrack = isCurrent,
                 isPlaying = isTrackPlaying,
                 onClick = onClick,
                 onFavoriteClick = onFavorite

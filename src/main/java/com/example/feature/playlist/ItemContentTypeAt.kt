@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 /**
  * Maps an index to its track's content type; index must be within items.
  */
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     private val contentType: (Track) -> Any?,
     private val items: List<Track>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 /**
  * Maps an index to its track's key; index must be within items.
  */
-private class ItemKeyAt(
+internal class ItemKeyAt(
     private val key: (Track) -> Any,
     private val items: List<Track>,
 ) : (Int) -> Any {

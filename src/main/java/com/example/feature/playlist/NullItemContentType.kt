@@ -3,6 +3,6 @@ package com.example.feature.playlist
 /**
  * Ignores its argument and always returns null, for every item.
  */
-private object NullItemContentType : (Any) -> Any? {
+internal object NullItemContentType : (Any) -> Any? {
     override fun invoke(type: Any): Any? = null
 }

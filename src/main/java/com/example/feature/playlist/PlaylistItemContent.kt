@@ -16,7 +16,7 @@ import com.example.domain.model.Track
  * Draws the row for one index of items; a click passes playlist.tracks, which may differ from
  * items.
  */
-private class PlaylistItemContent(
+internal class PlaylistItemContent(
     private val items: List<Track>,
     private val state: PlaylistUiState,
     private val currentPlayingTrackId: String?,
@@ -24,7 +24,7 @@ private class PlaylistItemContent(
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val playlist: Playlist,
     private val viewModel: PlaylistViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -44,10 +44,10 @@ private class PlaylistItemContent(
                 // the current row can show as playing.
                 GammaTrackRow(
                     track = track.copy(isFavorite = isFavorite),
-                    isCurrent = isCurrent,
+                    isCurrentTrack = isCurrent,
                     isPlaying = isPlaying && isCurrent,
                     onClick = { onTrackClick(track, playlist.tracks) },
-                    onHeartClick = { viewModel.toggleFavorite(track) },
+                    onFavoriteClick = { viewModel.toggleFavorite(track) },
                 )
             }
         }
