@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import com.example.data.provider.LyricLine
 import com.example.data.provider.TrackLyrics
-import com.example.ui.theme.GammaGlowCyan
+import com.example.ui.theme.gammaGlowCyan
 
 /**
  * Renders one synced lyric row for a lazy list. Rows before activeIndex are treated as passed and
@@ -104,10 +104,10 @@ class GammaSyncedLyricsItemContent(
                             }
                             i == activeWordIndex -> {
                                 withStyle(androidx.compose.ui.text.SpanStyle(
-                                    color = GammaGlowCyan,
+                                    color = gammaGlowCyan,
                                     fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold,
                                     shadow = androidx.compose.ui.graphics.Shadow(
-                                        color = GammaGlowCyan.copy(alpha = 0.8f),
+                                        color = gammaGlowCyan.copy(alpha = 0.8f),
                                         blurRadius = 8f
                                     )
                                 )) {
@@ -164,7 +164,7 @@ class GammaSyncedLyricsItemContent(
                         modifier = Modifier
                             .size(width = 36.dp, height = 3.5.dp)
                             .clip(CircleShape)
-                            .background(GammaGlowCyan)
+                            .background(gammaGlowCyan)
                     )
                 }
             }

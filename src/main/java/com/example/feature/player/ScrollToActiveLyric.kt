@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 
 import com.example.data.provider.TrackLyrics
 
-private suspend fun scrollToActiveLyric(
+internal suspend fun scrollToActiveLyric(
     lyrics: TrackLyrics,
     activeLyricIndex: Int,
     lyricsListState: LazyListState,
