@@ -28,15 +28,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.GammaDivider
-import com.example.ui.theme.GammaPrimary
-import com.example.ui.theme.GammaTextMuted
+import com.example.ui.theme.gammaDivider
+import com.example.ui.theme.gammaPrimary
+import com.example.ui.theme.gammaTextMuted
 import com.example.ui.theme.GammaThemeManager
 
 /**
  * Holds the swatch list for one lazy-list entry; invoke renders the swatch at the given index.
  */
-private class ColorSwatchItem(
+internal class ColorSwatchItem(
     private val items: List<Pair<String, Color>>,
     private val context: Context,
 ) {
@@ -50,7 +50,7 @@ private class ColorSwatchItem(
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(10.dp))
-                .clickable(onClick = remember(color, context, name) { ChooseAccent(color, context, name) })
+                .clickable(onClick = remember(color, context, name) { ApplyAccentColor(color, context, name) })
                 .padding(4.dp)
                 .testTag("color_swatch_${name.lowercase()}"),
             verticalArrangement = Arrangement.Top,
@@ -63,7 +63,7 @@ private class ColorSwatchItem(
                     .background(color)
                     .border(
                         width = if (isActive) 3.dp else 1.dp,
-                        color = if (isActive) Color.White else GammaDivider,
+                        color = if (isActive) Color.White else gammaDivider,
                         shape = CircleShape,
                     ),
                 contentAlignment = Alignment.Center,
@@ -77,7 +77,7 @@ private class ColorSwatchItem(
             Text(
                 name,
                 style = MaterialTheme.typography.labelSmall.copy(fontSize = 10.sp),
-                color = if (isActive) GammaPrimary else GammaTextMuted,
+                color = if (isActive) gammaPrimary else gammaTextMuted,
             )
         }
     }

@@ -1,4 +1,7 @@
 package com.example.feature.profile
 
-/** Default per-item lambda for lazy list items: maps every item to null. */
+/**
+ * Default per-item lambda for lazy list items, such as the content type: maps every item to null.
+ * It ignores its argument, so every item shares one content type.
+ */
 internal val NullItemKey: (Any?) -> Any? = { null }

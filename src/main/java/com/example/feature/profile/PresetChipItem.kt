@@ -12,7 +12,7 @@ import com.example.domain.model.TuningPreset
 /**
  * Holds the chip list for one lazy-list entry; invoke renders the chip at the given index.
  */
-private class PresetChipItem(
+internal class PresetChipItem(
     private val items: List<Pair<String, TuningPreset>>,
     private val eqSettings: EqualizerSettings,
     private val playbackManager: PlaybackManager,
@@ -28,7 +28,7 @@ private class PresetChipItem(
             label = name,
             isSelected = isActive,
             onClick = remember(playbackManager, preset, context, name) {
-                ApplyPreset(playbackManager, preset, context, name)
+                ApplyTuningPreset(playbackManager, preset, context, name)
             },
         )
     }
