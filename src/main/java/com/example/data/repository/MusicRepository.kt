@@ -1,5 +1,8 @@
 package com.example.data.repository
 
+import android.content.ContentResolver
+import android.net.Uri
+import android.provider.OpenableColumns
 import com.example.data.local.DiscoveredTrackEntity
 import com.example.data.local.FavoriteTrackEntity
 import com.example.data.local.GammaDatabase
@@ -9,16 +12,28 @@ import com.example.data.local.RecentPlaybackEntity
 import com.example.data.local.SearchHistoryEntity
 import com.example.data.local.TrackPlayStatEntity
 import com.example.data.local.UploadedTrackEntity
+import com.example.data.local.UserPreferenceEntity
+import com.example.data.provider.CuratedFrequencies
 import com.example.data.provider.MusicProvider
+import com.example.data.provider.ServiceHosts
+import com.example.data.provider.httpText
+import com.example.data.provider.urlEncode
 import com.example.domain.model.Album
 import com.example.domain.model.Artist
 import com.example.domain.model.DiscoverFeed
 import com.example.domain.model.Playlist
 import com.example.domain.model.Track
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+import java.io.IOException
+import java.net.URL
 import java.util.UUID
 
 /**
@@ -60,6 +75,9 @@ class MusicRepository(
     suspend fun artistById(artistId: String): Result<Artist> = provider.getArtist(artistId)
 
     suspend fun albumById(albumId: String): Result<Album> = provider.getAlbum(albumId)
+
+    /** The curated catalogue's tracks of this album. */
+    fun albumTracks(albumId: String): List<Track> = CuratedFrequencies.allTracks.filter { it.albumId == albumId }
 
     /** A user playlist with its items, else a curated one. */
     suspend fun getPlaylist(playlistId: String): Result<Playlist> {
@@ -141,6 +159,131 @@ class MusicRepository(
         )
     }
 
+    /** Tracks fetched into app storage by [downloadTrack], newest first (kept as JSON under one preference key). */
+    val downloadedTracks: Flow<List<Track>> = userPreferenceDao.getPreference(DOWNLOADS_KEY).map { json ->
+        val items = JSONArray(json ?: "[]")
+        (0 until items.length()).map { items.getJSONObject(it).toDownloadedTrack() }
+    }
+
+    /** Fetches the track's audio from its stream URL into [dir]/downloads and lists it as downloaded. */
+    suspend fun downloadTrack(track: Track, dir: File): Track {
+        val file = File(dir, "downloads/${track.id}.wav")
+        withContext(Dispatchers.IO) {
+            file.parentFile?.mkdirs()
+            URL(track.streamUrl.ifBlank { ServiceHosts.streamUrl(track.youtubeVideoId) }).openStream().use { input ->
+                file.outputStream().use { input.copyTo(it) }
+            }
+        }
+        val downloaded = track.copy(isDownloaded = true, localAudioUri = Uri.fromFile(file).toString())
+        saveDownloads(listOf(downloaded) + downloadedTracks.first().filter { it.id != track.id })
+        return downloaded
+    }
+
+    /** Drops a downloaded track and its file. */
+    suspend fun deleteDownload(trackId: String) {
+        val (gone, kept) = downloadedTracks.first().partition { it.id == trackId }
+        gone.forEach { track -> Uri.parse(track.localAudioUri).path?.let { File(it).delete() } }
+        saveDownloads(kept)
+    }
+
+    private suspend fun saveDownloads(tracks: List<Track>) {
+        val items = JSONArray()
+        tracks.forEach { t ->
+            items.put(
+                JSONObject()
+                    .put("id", t.id).put("title", t.title).put("artist", t.artist).put("artistId", t.artistId)
+                    .put("albumTitle", t.albumTitle).put("albumId", t.albumId).put("durationSeconds", t.durationSeconds)
+                    .put("artworkUrl", t.artworkUrl).put("youtubeVideoId", t.youtubeVideoId).put("genre", t.genre)
+                    .put("audioFrequencyHz", t.audioFrequencyHz).put("localAudioUri", t.localAudioUri).put("source", t.source)
+            )
+        }
+        userPreferenceDao.setPreference(UserPreferenceEntity(DOWNLOADS_KEY, items.toString()))
+    }
+
+    private fun JSONObject.toDownloadedTrack() = Track(
+        id = getString("id"), title = optString("title"), artist = optString("artist"), artistId = optString("artistId"),
+        albumTitle = optString("albumTitle"), albumId = optString("albumId"), durationSeconds = optInt("durationSeconds"),
+        artworkUrl = optString("artworkUrl"), youtubeVideoId = optString("youtubeVideoId"), genre = optString("genre"),
+        audioFrequencyHz = optInt("audioFrequencyHz", 432), isDownloaded = true,
+        localAudioUri = optString("localAudioUri"), source = optString("source", "curated")
+    )
+
+    /** Copies the audio file at [uri] into [dir]/uploads and keeps it as an uploaded track (named after the file). */
+    suspend fun uploadTrack(resolver: ContentResolver, uri: Uri, dir: File): Track {
+        val entity = withContext(Dispatchers.IO) {
+            val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+                ?: uri.lastPathSegment ?: "Upload"
+            val id = "upload_" + UUID.randomUUID()
+            val file = File(dir, "uploads/$id.${name.substringAfterLast('.', "audio")}")
+            file.parentFile?.mkdirs()
+            (resolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")).use { input ->
+                file.outputStream().use { input.copyTo(it) }
+            }
+            UploadedTrackEntity(
+                id, name.substringBeforeLast('.'), "Unknown Artist", 0, "", "", Uri.fromFile(file).toString(), "", 432,
+                System.currentTimeMillis()
+            )
+        }
+        uploadedTrackDao.insertUploaded(entity)
+        return toDomain(entity)
+    }
+
+    /** Drops an uploaded track and its file. */
+    suspend fun deleteUploaded(trackId: String) {
+        uploadedTrackDao.getUploadedById(trackId)?.let { Uri.parse(it.localAudioUri).path?.let { p -> File(p).delete() } }
+        uploadedTrackDao.deleteUploaded(trackId)
+    }
+
+    /**
+     * Imports the playlist behind a Spotify or YouTube Music [link] (its tracks come from that
+     * platform's host) as a user playlist named [name], else its own title; returns its id.
+     */
+    suspend fun importPlaylist(link: String, name: String): String {
+        val spotifyId = Regex("spotify\\.com/playlist/([A-Za-z0-9]+)").find(link)?.groupValues?.get(1)
+        val youtubeId = Regex("[?&]list=([A-Za-z0-9_-]+)").find(link)?.groupValues?.get(1)
+        val url = when {
+            spotifyId != null -> "${ServiceHosts.spotifyBase}/playlist/$spotifyId"
+            youtubeId != null -> "${ServiceHosts.youtubeMusicBase}/playlist/$youtubeId"
+            else -> throw IllegalArgumentException("Not a Spotify or YouTube Music playlist link")
+        }
+        val playlist = withContext(Dispatchers.IO) { JSONObject(httpText(url)).toPlatformPlaylist() }
+        return importTracksAsPlaylist(name.ifBlank { playlist.title }, playlist.tracks, playlist.description)
+    }
+
+    /** Playlists on [platform] ("spotify" or "youtube_music") that match [query], with their tracks. */
+    suspend fun searchRelatablePlaylists(platform: String, query: String): List<Playlist> = withContext(Dispatchers.IO) {
+        val base = if (platform == "spotify") ServiceHosts.spotifyBase else ServiceHosts.youtubeMusicBase
+        val items = JSONObject(httpText("$base/playlists/search?platform=${urlEncode(platform)}&q=${urlEncode(query)}"))
+            .getJSONArray("playlists")
+        (0 until items.length()).map { items.getJSONObject(it).toPlatformPlaylist() }
+    }
+
+    /** Makes a user playlist named [name] that holds [tracks]; returns its id. */
+    suspend fun importTracksAsPlaylist(name: String, tracks: List<Track>, description: String = ""): String {
+        val id = createPlaylist(name, description)
+        tracks.forEach { addTrackToPlaylist(id, it) }
+        return id
+    }
+
+    private fun JSONObject.toPlatformPlaylist(): Playlist {
+        val items = getJSONArray("tracks")
+        val tracks = (0 until items.length()).map { i ->
+            val o = items.getJSONObject(i)
+            val videoId = o.getString("videoId")
+            Track(
+                id = "yt_$videoId", title = o.optString("title"), artist = o.optString("author"),
+                albumTitle = o.optString("album"), durationSeconds = o.optInt("lengthSeconds"),
+                artworkUrl = "https://img.youtube.com/vi/$videoId/hqdefault.jpg", youtubeVideoId = videoId,
+                genre = o.optString("genre"), streamUrl = ServiceHosts.streamUrl(videoId), source = "youtube"
+            )
+        }
+        return Playlist(
+            getString("id"), optString("title"), optString("description"), tracks.firstOrNull()?.artworkUrl ?: "",
+            tracks = tracks
+        )
+    }
+
     fun toDomain(entity: UploadedTrackEntity): Track = Track(
         id = entity.id, title = entity.title, artist = entity.artist, durationSeconds = entity.durationSeconds,
         artworkUrl = entity.artworkUrl, youtubeVideoId = entity.youtubeVideoId, genre = entity.genre,
@@ -166,6 +309,7 @@ class MusicRepository(
             artist.contains("Kinetic Pulse", ignoreCase = true)
 
     private companion object {
+        const val DOWNLOADS_KEY = "downloaded_tracks"
         val LEGACY_MOCK_ID = Regex("trk_(sol|vek|lofi|aeth|kin)_0[12]")
     }
 }

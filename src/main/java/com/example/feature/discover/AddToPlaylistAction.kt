@@ -6,7 +6,7 @@ import com.example.domain.model.Track
 /** Selects the track to be added to a playlist. */
 internal class AddToPlaylistAction(
     val track: Track,
-    val trackForPlaylist: MutableState<Track>
+    val trackForPlaylist: MutableState<Track?>
 ) : () -> Unit {
 
     /**

@@ -17,7 +17,7 @@ import com.example.domain.model.Track
 internal class DiscoverItemPlain(
     private val items: List<Track>,
     private val state: DiscoverUiState,
-    private val currentPlayingTrackId: String,
+    private val currentPlayingTrackId: String?,
     private val isPlaying: Boolean,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val displayedTracks: List<Track>,
@@ -37,7 +37,7 @@ internal class DiscoverItemPlain(
                 track = track.copy(isFavorite = isFav),
                 isCurrentTrack = isCurrent,
                 isPlaying = isPlaying && isCurrent,
-                onPlayClick = remember(onTrackClick, track, displayedTracks) {
+                onClick = remember(onTrackClick, track, displayedTracks) {
                     { onTrackClick(track, displayedTracks) }
                 },
                 onFavoriteClick = remember(viewModel, track) {

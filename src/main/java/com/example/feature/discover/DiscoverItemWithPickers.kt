@@ -19,7 +19,7 @@ import com.example.domain.model.Track
 internal class DiscoverItemWithPickers(
     private val items: List<Track>,
     private val state: DiscoverUiState,
-    private val currentPlayingTrackId: String,
+    private val currentPlayingTrackId: String?,
     private val isPlaying: Boolean,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val displayedTracks: List<Track>,
@@ -41,7 +41,7 @@ internal class DiscoverItemWithPickers(
                 track = track.copy(isFavorite = isFav),
                 isCurrentTrack = isCurrent,
                 isPlaying = isPlaying && isCurrent,
-                onPlayClick = remember(onTrackClick, track, displayedTracks) {
+                onClick = remember(onTrackClick, track, displayedTracks) {
                     { onTrackClick(track, displayedTracks) }
                 },
                 onFavoriteClick = remember(viewModel, track) {

@@ -10,9 +10,9 @@ import com.example.domain.model.Track
 internal class DiscoverTrackItem(
     private val items: List<Track>,
     private val state: DiscoverUiState,
-    private val onTrackClick: (Track, DiscoverFeed) -> Unit,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
     private val feed: DiscoverFeed,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -28,7 +28,7 @@ internal class DiscoverTrackItem(
         // changes.
         val onClick =
             remember(onTrackClick, track, feed) {
-                { onTrackClick(track, feed) }
+                FeedQuickPicksClickAction(onTrackClick, track, feed)
             }
         GammaQuickPickCard(
             track = trackWithFavorite,

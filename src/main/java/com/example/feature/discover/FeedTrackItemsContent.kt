@@ -12,7 +12,7 @@ import com.example.domain.model.Track
  */
 class FeedTrackItemsContent(
     private val items: List<Track>,
-    private val onTrackClick: (Track, DiscoverFeed) -> Unit,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
     private val feed: DiscoverFeed,
 ) {
     @Composable
@@ -20,7 +20,7 @@ class FeedTrackItemsContent(
         val track = items[index]
         GammaQuickPickCard(
             track = track,
-            onClick = { onTrackClick(track, feed) },
+            onClick = FeedTrackClickAction(onTrackClick, track, feed),
         )
     }
 }

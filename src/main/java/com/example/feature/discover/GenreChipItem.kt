@@ -9,7 +9,7 @@ internal class GenreChipItem(
     private val items: List<String>,
     private val selectedMood: String,
     private val onMoodSelect: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -22,7 +22,7 @@ internal class GenreChipItem(
         // recompositions.
         val onClick = remember(onMoodSelect, genre) { GenreSelectAction(onMoodSelect, genre) }
         GammaFilterChip(
-            text = genre,
+            label = genre,
             isSelected = isSelected,
             onClick = onClick,
         )

@@ -9,7 +9,7 @@ internal class MoodChipItem(
     private val items: List<String>,
     private val selectedMood: String,
     private val onMoodSelect: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -22,7 +22,7 @@ internal class MoodChipItem(
         // recompositions.
         val onClick = remember(onMoodSelect, mood) { MoodSelectAction(onMoodSelect, mood) }
         GammaFilterChip(
-            text = mood,
+            label = mood,
             isSelected = isSelected,
             onClick = onClick,
         )

@@ -7,7 +7,7 @@ import com.example.domain.model.Playlist
 
 class PlaylistItemsContent(
     private val items: List<Playlist>,
-    private val onPlaylistClick: (Playlist) -> Unit,
+    private val onPlaylistClick: (String) -> Unit,
 ) {
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
@@ -15,7 +15,7 @@ class PlaylistItemsContent(
         val playlist = items[index]
         GammaPlaylistCard(
             playlist = playlist,
-            onClick = { onPlaylistClick(playlist) },
+            onClick = PlaylistClickAction(onPlaylistClick, playlist),
         )
     }
 }

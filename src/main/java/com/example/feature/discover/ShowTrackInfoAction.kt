@@ -6,7 +6,7 @@ import com.example.domain.model.Track
 /** Selects the chart track whose info is shown. */
 internal class ShowTrackInfoAction(
     val track: Track,
-    val selectedChartTrackForInfo: MutableState<Track>
+    val selectedChartTrackForInfo: MutableState<Track?>
 ) : () -> Unit {
 
     /**

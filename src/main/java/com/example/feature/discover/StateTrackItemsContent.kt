@@ -8,17 +8,17 @@ import com.example.domain.model.Track
 class StateTrackItemsContent(
     private val items: List<Track>,
     private val state: DiscoverUiState,
-    private val onTrackClick: (Track, DiscoverUiState) -> Unit,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
 ) {
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
         val track = items[index]
         // state must be Success or the cast throws; isLiked is replaced by favoriteIds membership.
-        val updatedTrack = track.copy(isLiked = (state as DiscoverUiState.Success).favoriteIds.contains(track.id))
+        val updatedTrack = track.copy(isFavorite = (state as DiscoverUiState.Success).favoriteIds.contains(track.id))
         // The click reports the uncopied track, not updatedTrack.
         GammaQuickPickCard(
             track = updatedTrack,
-            onClick = { onTrackClick(track, state) },
+            onClick = StateTrackClickAction(onTrackClick, track, state),
         )
     }
 }

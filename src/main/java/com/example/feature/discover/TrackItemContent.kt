@@ -11,7 +11,7 @@ class TrackItemContent(
     private val state: DiscoverUiState,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val displayedTracks: List<Track>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // state must be DiscoverUiState.Success, or the cast below throws ClassCastException.
