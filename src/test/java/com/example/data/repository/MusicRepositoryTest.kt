@@ -40,7 +40,7 @@ class MusicRepositoryTest {
 
         StubServer.pointAtClosedPort()
         val offline = repository.searchWithScope("Harbour", "YOUTUBE").first().getOrThrow()
-        assertTrue(offline.tracks.isNotEmpty() && offline.tracks.all { "Harbour" in it.title })
+        assertTrue(offline.tracks.any { it.title == "Glass Harbour" } && offline.tracks.none { it.id == "up_1" })
         assertTrue(repository.searchWithScope("   ", "ALL").first().getOrThrow().tracks.isEmpty())
     }
 
