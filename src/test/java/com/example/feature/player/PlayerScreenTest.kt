@@ -187,5 +187,6 @@ class PlayerScreenTest {
         val now = m.playbackState.value.currentTrack!!
         assertEquals("Glass Harbour" to "yt_cfAurora001", now.title to now.id)
         assertEquals(now.youtubeVideoId, m.playbackState.value.queue[0].youtubeVideoId)
+        assertEquals("cfAurora011", now.youtubeVideoId)
     }
 }
