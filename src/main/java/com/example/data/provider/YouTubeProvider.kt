@@ -146,28 +146,6 @@ class YouTubeProvider : MusicProvider {
 
     override fun getTrack(trackId: String): Result<Track> = com.example.data.provider.getTrack(this, trackId)
 
-    private fun parseVideos(items: JSONArray?): List<Track> = (0 until (items?.length() ?: 0)).map { i ->
-        val o = items!!.getJSONObject(i)
-        youTubeTrack(
-            o.getString("videoId"), o.optString("title"), o.optString("author"), o.optString("album"),
-            o.optInt("lengthSeconds"), o.optString("genre")
-        )
-    }
-
-    private fun youTubeTrack(id: String, title: String, artist: String, album: String, seconds: Int, genre: String) =
-        Track(
-            id = "yt_$id",
-            title = title,
-            artist = artist,
-            albumTitle = album,
-            durationSeconds = seconds,
-            artworkUrl = "https://img.youtube.com/vi/$id/hqdefault.jpg",
-            youtubeVideoId = id,
-            genre = genre,
-            streamUrl = ServiceHosts.streamUrl(id),
-            source = "youtube"
-        )
-
     private fun words(text: String): Set<String> =
         text.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }.toSet()
 
@@ -194,6 +172,29 @@ class YouTubeProvider : MusicProvider {
             "Party" to listOf("party pop hits", "party edm anthems"),
             "Late Night" to listOf("late night synthwave", "late night r&b")
         )
+
+        /** Tracks of a `videos` array as InnerTube, the search page and the playlist hosts give it. */
+        internal fun parseVideos(items: JSONArray?): List<Track> = (0 until (items?.length() ?: 0)).map { i ->
+            val o = items!!.getJSONObject(i)
+            youTubeTrack(
+                o.getString("videoId"), o.optString("title"), o.optString("author"), o.optString("album"),
+                o.optInt("lengthSeconds"), o.optString("genre")
+            )
+        }
+
+        private fun youTubeTrack(id: String, title: String, artist: String, album: String, seconds: Int, genre: String) =
+            Track(
+                id = "yt_$id",
+                title = title,
+                artist = artist,
+                albumTitle = album,
+                durationSeconds = seconds,
+                artworkUrl = "https://img.youtube.com/vi/$id/hqdefault.jpg",
+                youtubeVideoId = id,
+                genre = genre,
+                streamUrl = ServiceHosts.streamUrl(id),
+                source = "youtube"
+            )
 
         /** Search used by the player to find a substitute video; failures are thrown. */
         suspend fun searchVideosPublic(q: String, scope: String): List<Track> =

@@ -16,6 +16,7 @@ import com.example.data.local.UserPreferenceEntity
 import com.example.data.provider.CuratedFrequencies
 import com.example.data.provider.MusicProvider
 import com.example.data.provider.ServiceHosts
+import com.example.data.provider.YouTubeProvider
 import com.example.data.provider.httpText
 import com.example.data.provider.urlEncode
 import com.example.domain.model.Album
@@ -267,17 +268,7 @@ class MusicRepository(
     }
 
     private fun JSONObject.toPlatformPlaylist(): Playlist {
-        val items = getJSONArray("tracks")
-        val tracks = (0 until items.length()).map { i ->
-            val o = items.getJSONObject(i)
-            val videoId = o.getString("videoId")
-            Track(
-                id = "yt_$videoId", title = o.optString("title"), artist = o.optString("author"),
-                albumTitle = o.optString("album"), durationSeconds = o.optInt("lengthSeconds"),
-                artworkUrl = "https://img.youtube.com/vi/$videoId/hqdefault.jpg", youtubeVideoId = videoId,
-                genre = o.optString("genre"), streamUrl = ServiceHosts.streamUrl(videoId), source = "youtube"
-            )
-        }
+        val tracks = YouTubeProvider.parseVideos(getJSONArray("tracks"))
         return Playlist(
             getString("id"), optString("title"), optString("description"), tracks.firstOrNull()?.artworkUrl ?: "",
             tracks = tracks

@@ -88,7 +88,7 @@ class DiscoverViewModel(
 
     /** Creates a playlist named [name] that holds [track]. */
     fun createPlaylistWithTrack(name: String, track: Track) {
-        viewModelScope.launch { repository.addTrackToPlaylist(repository.createPlaylist(name), track) }
+        viewModelScope.launch { repository.importTracksAsPlaylist(name, listOf(track)) }
     }
 
     private data class GenreState(val name: String = "", val tracks: List<Track> = emptyList(), val loading: Boolean = false)

@@ -133,7 +133,7 @@ class LibraryViewModel(
     }
 
     fun createPlaylistWithTrack(name: String, track: Track) {
-        viewModelScope.launch { repository.addTrackToPlaylist(repository.createPlaylist(name), track) }
+        viewModelScope.launch { repository.importTracksAsPlaylist(name, listOf(track)) }
     }
 
     /** Imports a Spotify or YouTube Music playlist link as a user playlist. */
