@@ -36,16 +36,21 @@ def words(text):
     return re.findall(r"[a-z0-9]+", (text or "").lower())
 
 
-def search(query, limit=20):
-    """Songs matching any query word (prefix match for words of 4+ letters), most matches first."""
+def rank(items, text_of, query):
+    """Items whose text matches any query word (prefix match for words of 4+ letters), most matches first."""
     wanted = [w for w in dict.fromkeys(words(query)) if w not in STOP]
     scored = []
-    for i, s in enumerate(SONGS):
-        have = set(words(" ".join([s["title"], s["artist"], s["album"], s["genre"]])))
+    for i, item in enumerate(items):
+        have = set(words(text_of(item)))
         n = sum(1 for w in wanted if w in have or (len(w) >= 4 and any(t.startswith(w) for t in have)))
         if n:
-            scored.append((-n, i, s))
-    return [s for _, _, s in sorted(scored, key=lambda x: x[:2])[:limit]]
+            scored.append((-n, i, item))
+    return [item for _, _, item in sorted(scored, key=lambda x: x[:2])]
+
+
+def search(query, limit=20):
+    """Songs matching the query by title, artist, album or genre."""
+    return rank(SONGS, lambda s: " ".join([s["title"], s["artist"], s["album"], s["genre"]]), query)[:limit]
 
 
 def video(s):
@@ -60,18 +65,10 @@ def playlist(p):
 
 def search_playlists(platform, query):
     """Playlists of the platform whose title, description or songs match query words, most matches first."""
-    wanted = [w for w in dict.fromkeys(words(query)) if w not in STOP]
-    scored = []
-    for i, p in enumerate(CATALOG["playlists"]):
-        if platform and p["platform"] != platform:
-            continue
+    def text_of(p):
         songs = [BY_ID[v] for v in p["videoIds"]]
-        have = set(words(" ".join([p["title"], p["description"]] +
-                                  [s[k] for s in songs for k in ("title", "artist", "genre")])))
-        n = sum(1 for w in wanted if w in have or (len(w) >= 4 and any(t.startswith(w) for t in have)))
-        if n:
-            scored.append((-n, i, p))
-    return [p for _, _, p in sorted(scored, key=lambda x: x[:2])]
+        return " ".join([p["title"], p["description"]] + [s[k] for s in songs for k in ("title", "artist", "genre")])
+    return rank([p for p in CATALOG["playlists"] if not platform or p["platform"] == platform], text_of, query)
 
 
 def lrclib(s):
