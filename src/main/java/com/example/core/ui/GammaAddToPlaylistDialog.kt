@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -30,15 +29,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.DialogProperties
 import com.example.domain.model.Playlist
 import com.example.ui.theme.gammaPrimary
-import com.example.ui.theme.gammaSurface
 import com.example.ui.theme.gammaSurfaceHighlight
 import com.example.ui.theme.gammaTextPrimary
 import com.example.ui.theme.gammaTextSecondary
@@ -59,91 +53,71 @@ fun GammaAddToPlaylistDialog(
     onCreatePlaylist: (String) -> Unit,
 ) {
     var newTitle by remember { mutableStateOf("") }
-    // The platform's default dialog width never settles around the list under Robolectric, so
-    // the dialog sets its own width.
-    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth(0.92f)
-                .clip(RoundedCornerShape(20.dp))
-                .background(gammaSurface)
-                .padding(20.dp)
-                .testTag("add_to_playlist_dialog")
-        ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    text = "Add to Playlist",
-                    color = gammaTextPrimary,
-                    style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
-                    modifier = Modifier.weight(1f)
-                )
-                IconButton(onClick = onDismiss, content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$237511842`)
-            }
-            Spacer(Modifier.height(12.dp))
-            if (playlists.isNotEmpty()) {
-                LazyColumn(
-                    modifier = Modifier.heightIn(max = 240.dp),
-                    verticalArrangement = Arrangement.spacedBy(6.dp)
-                ) {
-                    items(playlists, key = { it.id }) { playlist ->
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clip(RoundedCornerShape(12.dp))
-                                .background(gammaSurfaceHighlight)
-                                .clickable {
-                                    onPlaylistSelected(playlist)
-                                    onDismiss()
-                                }
-                                .padding(8.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            GammaArtwork(playlist.artworkUrl, null, Modifier.size(40.dp), RoundedCornerShape(8.dp))
-                            Spacer(Modifier.width(10.dp))
-                            Column(Modifier.weight(1f)) {
-                                Text(playlist.title, color = gammaTextPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                                if (playlist.description.isNotBlank()) {
-                                    Text(
-                                        playlist.description,
-                                        color = gammaTextSecondary,
-                                        style = MaterialTheme.typography.bodySmall,
-                                        maxLines = 1,
-                                        overflow = TextOverflow.Ellipsis
-                                    )
-                                }
+    GammaDialogPanel("Add to Playlist", "add_to_playlist_dialog", onDismiss, `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$237511842`) {
+        Spacer(Modifier.height(12.dp))
+        if (playlists.isNotEmpty()) {
+            LazyColumn(
+                modifier = Modifier.heightIn(max = 240.dp),
+                verticalArrangement = Arrangement.spacedBy(6.dp)
+            ) {
+                items(playlists, key = { it.id }) { playlist ->
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clip(RoundedCornerShape(12.dp))
+                            .background(gammaSurfaceHighlight)
+                            .clickable {
+                                onPlaylistSelected(playlist)
+                                onDismiss()
+                            }
+                            .padding(8.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        GammaArtwork(playlist.artworkUrl, null, Modifier.size(40.dp), RoundedCornerShape(8.dp))
+                        Spacer(Modifier.width(10.dp))
+                        Column(Modifier.weight(1f)) {
+                            Text(playlist.title, color = gammaTextPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                            if (playlist.description.isNotBlank()) {
+                                Text(
+                                    playlist.description,
+                                    color = gammaTextSecondary,
+                                    style = MaterialTheme.typography.bodySmall,
+                                    maxLines = 1,
+                                    overflow = TextOverflow.Ellipsis
+                                )
                             }
                         }
                     }
                 }
-                Spacer(Modifier.height(12.dp))
             }
-            Text("New playlist", color = gammaTextSecondary, style = MaterialTheme.typography.labelMedium)
-            Spacer(Modifier.height(6.dp))
-            OutlinedTextField(
-                value = newTitle,
-                onValueChange = { newTitle = it },
-                modifier = Modifier.fillMaxWidth(),
-                placeholder = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$315439760`,
-                singleLine = true
+            Spacer(Modifier.height(12.dp))
+        }
+        Text("New playlist", color = gammaTextSecondary, style = MaterialTheme.typography.labelMedium)
+        Spacer(Modifier.height(6.dp))
+        OutlinedTextField(
+            value = newTitle,
+            onValueChange = { newTitle = it },
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$315439760`,
+            singleLine = true
+        )
+        Spacer(Modifier.height(16.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-1016521835`)
+            Spacer(Modifier.width(8.dp))
+            Button(
+                onClick = {
+                    onCreatePlaylist(newTitle.trim())
+                    onDismiss()
+                },
+                enabled = newTitle.isNotBlank(),
+                colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
+                content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-577727810`
             )
-            Spacer(Modifier.height(16.dp))
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.End,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-1016521835`)
-                Spacer(Modifier.width(8.dp))
-                Button(
-                    onClick = {
-                        onCreatePlaylist(newTitle.trim())
-                        onDismiss()
-                    },
-                    enabled = newTitle.isNotBlank(),
-                    colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
-                    content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-577727810`
-                )
-            }
         }
     }
 }

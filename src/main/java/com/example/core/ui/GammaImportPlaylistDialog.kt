@@ -1,15 +1,11 @@
 package com.example.core.ui
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
@@ -25,19 +21,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.DialogProperties
 import com.example.domain.model.Track
 import com.example.ui.theme.gammaPrimary
-import com.example.ui.theme.gammaSurface
-import com.example.ui.theme.gammaTextPrimary
 import com.example.ui.theme.gammaTextSecondary
 
 /**
@@ -71,90 +60,72 @@ fun GammaImportPlaylistDialog(
     // Choosing another platform runs the typed search again there.
     LaunchedEffect(selectedPlatform.value) { search() }
 
-    Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth(0.92f)
-                .clip(RoundedCornerShape(20.dp))
-                .background(gammaSurface)
-                .padding(20.dp)
-                .testTag("import_playlist_dialog")
+    GammaDialogPanel("Import Playlist", "import_playlist_dialog", onDismiss, singletons.`lambda$457605425`) {
+        LazyColumn(
+            modifier = Modifier.heightIn(max = 560.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    text = "Import Playlist",
-                    color = gammaTextPrimary,
-                    style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold),
-                    modifier = Modifier.weight(1f)
-                )
-                IconButton(onClick = onDismiss, content = singletons.`lambda$457605425`)
-            }
-            LazyColumn(
-                modifier = Modifier.heightIn(max = 560.dp),
-                verticalArrangement = Arrangement.spacedBy(10.dp)
-            ) {
-                item {
-                    OutlinedTextField(
-                        value = link,
-                        onValueChange = { link = it },
-                        modifier = Modifier.fillMaxWidth().testTag("import_link_field"),
-                        label = singletons.`lambda$1732902300`,
-                        placeholder = singletons.`lambda$1073836219`,
-                        leadingIcon = singletons.`lambda$414770138`,
-                        trailingIcon = if (link.isNotBlank()) {
-                            { TextButton(onClick = importLink, content = singletons.`lambda$305624658`) }
-                        } else null,
-                        singleLine = true
-                    )
-                }
-                item {
-                    OutlinedTextField(
-                        value = name,
-                        onValueChange = { name = it },
-                        modifier = Modifier.fillMaxWidth(),
-                        label = singletons.`lambda$_597533531`,
-                        placeholder = singletons.`lambda$273288068`,
-                        singleLine = true
-                    )
-                }
-                item {
-                    Button(
-                        onClick = importLink,
-                        enabled = link.isNotBlank(),
-                        modifier = Modifier.fillMaxWidth(),
-                        colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
-                        content = singletons.`lambda$916732411`
-                    )
-                }
-                item {
-                    Text("Or find relatable playlists", color = gammaTextSecondary, style = MaterialTheme.typography.labelMedium)
-                    LazyRow(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(ImportPlatform.entries.size, itemContent = platformChips.content)
-                    }
-                }
-                item {
-                    OutlinedTextField(
-                        value = query,
-                        onValueChange = { query = it },
-                        modifier = Modifier.fillMaxWidth().testTag("import_search_field"),
-                        placeholder = singletons.`lambda$1037621773`,
-                        leadingIcon = singletons.`lambda$_11750228`,
-                        trailingIcon = if (query.isNotEmpty()) {
-                            { IconButton(onClick = { query = "" }, content = singletons.`lambda$1587460179`) }
-                        } else null,
-                        singleLine = true,
-                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                        keyboardActions = KeyboardActions(onSearch = { search() })
-                    )
-                }
-                // A row hands its playlist and the dismiss to ConfirmImportAction: title and
-                // tracks to onImportConfirmed, then close.
-                playlistItemContent(
-                    items = relatablePlaylists,
-                    onImportConfirmed = { item, dismiss -> ConfirmImportAction(onImportConfirmed, item, dismiss).invoke() },
-                    onDismiss = onDismiss,
+            item {
+                OutlinedTextField(
+                    value = link,
+                    onValueChange = { link = it },
+                    modifier = Modifier.fillMaxWidth().testTag("import_link_field"),
+                    label = singletons.`lambda$1732902300`,
+                    placeholder = singletons.`lambda$1073836219`,
+                    leadingIcon = singletons.`lambda$414770138`,
+                    trailingIcon = if (link.isNotBlank()) {
+                        { TextButton(onClick = importLink, content = singletons.`lambda$305624658`) }
+                    } else null,
+                    singleLine = true
                 )
             }
+            item {
+                OutlinedTextField(
+                    value = name,
+                    onValueChange = { name = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = singletons.`lambda$_597533531`,
+                    placeholder = singletons.`lambda$273288068`,
+                    singleLine = true
+                )
+            }
+            item {
+                Button(
+                    onClick = importLink,
+                    enabled = link.isNotBlank(),
+                    modifier = Modifier.fillMaxWidth(),
+                    colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
+                    content = singletons.`lambda$916732411`
+                )
+            }
+            item {
+                Text("Or find relatable playlists", color = gammaTextSecondary, style = MaterialTheme.typography.labelMedium)
+                LazyRow(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    items(ImportPlatform.entries.size, itemContent = platformChips.content)
+                }
+            }
+            item {
+                OutlinedTextField(
+                    value = query,
+                    onValueChange = { query = it },
+                    modifier = Modifier.fillMaxWidth().testTag("import_search_field"),
+                    placeholder = singletons.`lambda$1037621773`,
+                    leadingIcon = singletons.`lambda$_11750228`,
+                    trailingIcon = if (query.isNotEmpty()) {
+                        { IconButton(onClick = { query = "" }, content = singletons.`lambda$1587460179`) }
+                    } else null,
+                    singleLine = true,
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                    keyboardActions = KeyboardActions(onSearch = { search() })
+                )
+            }
+            // A row hands its playlist and the dismiss to ConfirmImportAction: title and
+            // tracks to onImportConfirmed, then close.
+            playlistItemContent(
+                items = relatablePlaylists,
+                onImportConfirmed = { item, dismiss -> ConfirmImportAction(onImportConfirmed, item, dismiss).invoke() },
+                onDismiss = onDismiss,
+            )
         }
     }
 }
