@@ -44,29 +44,19 @@ class MainActivityTest {
     private val playback get() = app.container.playbackManager.playbackState.value
 
     @Before
-    fun setUp() = dropDatabase()
+    fun setUp() = dropGammaDatabase()
 
     @After
     fun tearDown() {
         scenario?.close()
-        dropDatabase()
-    }
-
-    /** The database singleton outlives a Robolectric test; each test starts on a new one. */
-    private fun dropDatabase() = GammaDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as GammaDatabase?)?.close()
-        set(null, null)
+        dropGammaDatabase()
     }
 
     private fun launch(standInUp: Boolean) {
         if (standInUp) StubServer.start() else StubServer.pointAtClosedPort()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor(hasText("Daily Top 100"))
+        rule.waitFor(hasText("Daily Top 100"))
     }
-
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     private fun scrollTo(matcher: SemanticsMatcher) = rule.onNodeWithTag("discover_list").performScrollToNode(matcher)
 
@@ -96,7 +86,7 @@ class MainActivityTest {
     fun genreChip_loadsThatGenre() {
         launch(standInUp = true)
         rule.onAllNodesWithText("Hip-Hop")[0].performClick()
-        waitFor(hasTestTag("track_row_yt_stHip000001"))
+        rule.waitFor(hasTestTag("track_row_yt_stHip000001"))
         rule.onNodeWithText("Tracks for Hip-Hop").assertExists()
     }
 
@@ -131,7 +121,7 @@ class MainActivityTest {
         rule.onNode(hasSetTextAction()).performTextInput("Road Trip")
         rule.onNodeWithText("Create & Add").performClick()
         rule.onAllNodesWithContentDescription("Favorite")[0].performClick()
-        waitFor(hasContentDescription("Unfavorite"))
+        rule.waitFor(hasContentDescription("Unfavorite"))
         val repository = app.container.repository
         rule.waitUntil(5_000) {
             runBlocking { repository.userPlaylists.first().singleOrNull()?.let { repository.getPlaylist(it.id) } }
@@ -139,7 +129,7 @@ class MainActivityTest {
         }
         scenario?.close()
         scenario = null
-        dropDatabase()
+        dropGammaDatabase()
 
         // A new start: the same file opened anew.
         val db = Room.databaseBuilder(app, GammaDatabase::class.java, "gamma.db").build()

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -25,6 +25,9 @@ import com.example.StubServer
 import com.example.data.local.GammaDatabase
 import com.example.data.provider.YouTubeProvider
 import com.example.data.repository.MusicRepository
+import com.example.dropGammaDatabase
+import com.example.waitFor
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** The Library from the app's start, with the stand-in up. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,38 +53,29 @@ class LibraryAppTest {
     @After
     fun tearDown() {
         scenario?.close()
-        dropDatabase()
+        dropGammaDatabase()
     }
-
-    private fun dropDatabase() = GammaDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as GammaDatabase?)?.close()
-        set(null, null)
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     private fun open(tab: String) = rule.onNode(hasText(tab) and hasClickAction()).performClick()
 
     @Test
     fun favoriteFromDiscover_download_upload_playlistPage_andRestart() {
-        dropDatabase()
+        dropGammaDatabase()
         StubServer.start()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor(hasText("Daily Top 100"))
+        rule.waitFor(hasText("Daily Top 100"))
         rule.onAllNodesWithText("Hip-Hop")[0].performClick()
         val hipHop = "track_row_yt_stHip000001"
-        waitFor(hasTestTag(hipHop))
+        rule.waitFor(hasTestTag(hipHop))
         rule.onNode(hasContentDescription("Favorite") and hasAnyAncestor(hasTestTag(hipHop))).performClick()
 
         open("Library")
-        waitFor(hasTestTag(hipHop))
+        rule.waitFor(hasTestTag(hipHop))
         rule.onNodeWithText("Favorites (1)").assertExists()
         rule.onNodeWithContentDescription("Download").performClick()
-        waitFor(hasText("Downloaded (1)"))
+        rule.waitFor(hasText("Downloaded (1)"))
         rule.onNodeWithContentDescription("Unfavorite").performClick()
-        waitFor(hasText("Favorites (0)"))
+        rule.waitFor(hasText("Favorites (0)"))
 
         // The system's document picker answers with an audio file.
         val picked = File(app.cacheDir, "Morning Light.wav").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -92,27 +85,27 @@ class LibraryAppTest {
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         }
-        waitFor(hasText("Uploads (1)"))
+        rule.waitFor(hasText("Uploads (1)"))
         val upload = runBlocking { app.container.repository.uploadedTracks.first() }.single()
         assertEquals("Morning Light", upload.title)
         assertTrue(File(Uri.parse(upload.localAudioUri).path!!).readBytes().contentEquals(picked.readBytes()))
         open("Search")
         rule.onNodeWithTag("search_field").performTextInput("morning")
-        waitFor(hasTestTag("track_row_${upload.id}"))
+        rule.waitFor(hasTestTag("track_row_${upload.id}"))
 
         open("Library")
         rule.onNodeWithText("Playlists (0)").performClick()
         rule.onNodeWithContentDescription("New Playlist").performClick()
         rule.onNodeWithTag("new_playlist_name").performTextInput("Road Trip")
         rule.onNodeWithText("Create").performClick()
-        waitFor(hasText("Road Trip"))
+        rule.waitFor(hasText("Road Trip"))
         rule.onNodeWithText("Road Trip").performClick()
-        waitFor(hasTestTag("playlist_page"))
+        rule.waitFor(hasTestTag("playlist_page"))
 
         // A new start: the downloaded track is still listed, its file in app storage.
         scenario?.close()
         scenario = null
-        dropDatabase()
+        dropGammaDatabase()
         val db = Room.databaseBuilder(app, GammaDatabase::class.java, "gamma.db").build()
         try {
             val kept = runBlocking { MusicRepository(db, YouTubeProvider()).downloadedTracks.first() }.single()

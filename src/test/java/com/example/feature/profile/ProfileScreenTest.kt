@@ -22,11 +22,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.GammaApp
 import com.example.MainActivity
 import com.example.StubServer
-import com.example.data.local.GammaDatabase
 import com.example.domain.model.Track
 import com.example.domain.model.TuningPreset
+import com.example.dropGammaDatabase
 import com.example.ui.theme.GammaThemeManager
 import com.example.ui.theme.GammaThemePreset
+import com.example.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,34 +51,24 @@ class ProfileScreenTest {
     private val inProfile = hasAnyAncestor(hasTestTag("profile_list"))
 
     @Before
-    fun setUp() = dropDatabase()
+    fun setUp() = dropGammaDatabase()
 
     @After
     fun tearDown() {
         // The theme object outlives the test; it is reset while the app still observes it.
         GammaThemeManager.selectTheme(GammaThemePreset.COSMIC_CYAN)
         scenario?.close()
-        dropDatabase()
-    }
-
-    /** The database singleton outlives a Robolectric test; each test starts on a new one. */
-    private fun dropDatabase() = GammaDatabase::class.java.getDeclaredField("instance").run {
-        isAccessible = true
-        (get(null) as GammaDatabase?)?.close()
-        set(null, null)
+        dropGammaDatabase()
     }
 
     private fun launch(standInUp: Boolean) {
         if (standInUp) StubServer.start() else StubServer.pointAtClosedPort()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor(hasText("Daily Top 100"))
+        rule.waitFor(hasText("Daily Top 100"))
     }
 
     private fun scrollDiscoverTo(text: String) =
         runCatching { rule.onNodeWithTag("discover_list").performScrollToNode(hasText(text)) }.isSuccess
-
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(15_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     private fun textColor(matcher: SemanticsMatcher): Color {
         val layouts = mutableListOf<TextLayoutResult>()
@@ -134,7 +125,7 @@ class ProfileScreenTest {
         rule.onNodeWithText("Sync YouTube Music").performClick()
         awaitToast("YouTube Music tastes updated & applied to Discover!")
         rule.onNodeWithText("Verified").assertExists()
-        waitFor(hasText("Live tastes: Cyberpunk & Synthwave, Chill, Chrome Voyager, Mellow Fern"))
+        rule.waitFor(hasText("Live tastes: Cyberpunk & Synthwave, Chill, Chrome Voyager, Mellow Fern"))
 
         // Discover loads again with the tastes: its trending section is seeded by them.
         rule.onNodeWithText("Discover").performClick()
