@@ -19,7 +19,7 @@ class AppContainer(context: Context) {
     val database: GammaDatabase = GammaDatabase.getInstance(context)
     val repository = MusicRepository(database, YouTubeProvider())
     val playbackManager = PlaybackManager(context, repository)
-    val tastes = TastePreferenceManager(context, database.userPreferenceDao())
+    val tastes = TastePreferenceManager(database.userPreferenceDao())
 
     init {
         GammaThemeManager.init(context)

@@ -1,6 +1,5 @@
 package com.example.core.taste
 
-import android.content.Context
 import android.util.Patterns
 import com.example.data.local.UserPreferenceDao
 import com.example.data.local.UserPreferenceEntity
@@ -27,10 +26,7 @@ import org.json.JSONObject
  * synced from those accounts. The synced tastes are kept in the preferences table and steer the
  * next Discover load through [liveTastes].
  */
-class TastePreferenceManager(
-    context: Context,
-    private val userPreferenceDao: UserPreferenceDao
-) {
+class TastePreferenceManager(private val userPreferenceDao: UserPreferenceDao) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
 

@@ -22,7 +22,7 @@ class TastePreferenceManagerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val db = Room.inMemoryDatabaseBuilder(context, GammaDatabase::class.java).build()
         val provider = YouTubeProvider()
-        val manager = TastePreferenceManager(context, db.userPreferenceDao())
+        val manager = TastePreferenceManager(db.userPreferenceDao())
         val ava = listOf("Cyberpunk & Synthwave", "Chill", "Chrome Voyager", "Mellow Fern")
 
         manager.setGoogleEmail("Ava.Listener@example.com")
@@ -44,7 +44,7 @@ class TastePreferenceManagerTest {
         manager.syncLiveTastes(provider)
         val merged = ava + listOf("Hip-Hop", "Rock & Metal", "MC Verso", "Iron Atlas")
         assertEquals(merged, manager.liveTastes.value)
-        val next = TastePreferenceManager(context, db.userPreferenceDao())
+        val next = TastePreferenceManager(db.userPreferenceDao())
         assertEquals(merged, withTimeout(5_000) { next.liveTastes.first { it.isNotEmpty() } })
         db.close()
     }
