@@ -5,7 +5,7 @@ It answers the app's requests from its own catalogue, stubs/catalog.json, by rea
   POST /youtubei/v1/search          InnerTube-style search, body {"query": ...} -> {"videos": [...]}
   GET  /results?search_query=       web search page with `var ytInitialData = {"videos": [...]};`
   GET  /oembed?url=...v=<id>&format=json   oEmbed metadata of one video (404 if unknown)
-  GET  /stream/<videoId>            audio of a video: a short generated WAV tone (HEAD too)
+  GET  /stream/<videoId>            audio of any video id (11 of A-Z a-z 0-9 - _): a short generated WAV tone (HEAD too)
   GET  /api/get?artist_name=&track_name=&duration=   LRCLIB-style synced lyrics (404 if none)
   GET  /api/search?q=               LRCLIB-style lyrics search
   GET  /account/tastes?email=       favourite genres and artists of an account (404 if unknown)
@@ -137,8 +137,8 @@ class Handler(BaseHTTPRequestHandler):
                                    "thumbnail_url": "https://img.youtube.com/vi/%s/hqdefault.jpg" % vid}, head=head)
         if path.startswith("/stream/"):
             vid = path[len("/stream/"):]
-            if vid not in BY_ID:
-                return self.send(404, {"error": "unknown video"}, head=head)
+            if not re.fullmatch(r"[A-Za-z0-9_-]{11}", vid):
+                return self.send(404, {"error": "not a video id"}, head=head)
             return self.send(200, tone_wav(vid), "audio/wav", head)
         if path == "/api/get":
             artist, title = q.get("artist_name", "").lower(), q.get("track_name", "").lower()

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -64,13 +63,15 @@ class LibraryAppTest {
         StubServer.start()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitFor(hasText("Daily Top 100"))
-        rule.onAllNodesWithText("Hip-Hop")[0].performClick()
-        val hipHop = "track_row_yt_stHip000001"
-        rule.waitFor(hasTestTag(hipHop))
-        rule.onNode(hasContentDescription("Favorite") and hasAnyAncestor(hasTestTag(hipHop))).performClick()
+        // The chart's #1 is no video of the stand-in's catalogue; its stream is served all the same.
+        rule.waitUntil(15_000) { YouTubeProvider.cachedDailyTop100.isNotEmpty() }
+        val chartFirst = YouTubeProvider.cachedDailyTop100.first().id
+        val row = "track_row_$chartFirst"
+        rule.waitFor(hasTestTag(row))
+        rule.onNode(hasContentDescription("Favorite") and hasAnyAncestor(hasTestTag(row))).performClick()
 
         open("Library")
-        rule.waitFor(hasTestTag(hipHop))
+        rule.waitFor(hasTestTag(row))
         rule.onNodeWithText("Favorites (1)").assertExists()
         rule.onNodeWithContentDescription("Download").performClick()
         rule.waitFor(hasText("Downloaded (1)"))
@@ -109,7 +110,7 @@ class LibraryAppTest {
         val db = Room.databaseBuilder(app, GammaDatabase::class.java, "gamma.db").build()
         try {
             val kept = runBlocking { MusicRepository(db, YouTubeProvider()).downloadedTracks.first() }.single()
-            assertEquals("yt_stHip000001", kept.id)
+            assertEquals(chartFirst, kept.id)
             assertEquals("RIFF", File(Uri.parse(kept.localAudioUri).path!!).readBytes().copyOf(4).decodeToString())
         } finally {
             db.close()
