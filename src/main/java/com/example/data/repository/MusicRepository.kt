@@ -84,7 +84,9 @@ class MusicRepository(
     suspend fun getPlaylist(playlistId: String): Result<Playlist> {
         val local = playlistDao.getPlaylistById(playlistId) ?: return provider.getPlaylist(playlistId)
         val tracks = playlistDao.getPlaylistItemsSync(playlistId).map {
-            Track(
+            // An upload has no video: it plays from its copied file.
+            val upload = if (it.youtubeVideoId.isEmpty()) uploadedTrackDao.getUploadedById(it.trackId) else null
+            upload?.let(::toDomain) ?: Track(
                 id = it.trackId, title = it.title, artist = it.artist, albumTitle = it.albumTitle,
                 durationSeconds = it.durationSeconds, artworkUrl = it.artworkUrl, youtubeVideoId = it.youtubeVideoId
             )
@@ -178,13 +180,6 @@ class MusicRepository(
         val downloaded = track.copy(isDownloaded = true, localAudioUri = Uri.fromFile(file).toString())
         saveDownloads(listOf(downloaded) + downloadedTracks.first().filter { it.id != track.id })
         return downloaded
-    }
-
-    /** Drops a downloaded track and its file. */
-    suspend fun deleteDownload(trackId: String) {
-        val (gone, kept) = downloadedTracks.first().partition { it.id == trackId }
-        gone.forEach { track -> Uri.parse(track.localAudioUri).path?.let { File(it).delete() } }
-        saveDownloads(kept)
     }
 
     private suspend fun saveDownloads(tracks: List<Track>) {

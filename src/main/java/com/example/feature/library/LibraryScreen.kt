@@ -130,7 +130,10 @@ private fun LazyListScope.libraryList(
         LibraryTab.DOWNLOADED -> items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
             LibraryItemContent63(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
-        LibraryTab.DISCOVERY, LibraryTab.UPLOADS, LibraryTab.HISTORY -> {
+        LibraryTab.UPLOADS -> items(tracks.size, TrackListKey({ (it as Track).id }, tracks), TrackListContentType(TrackListNullKey, tracks)) {
+            TrackListItem(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
+        }
+        LibraryTab.DISCOVERY, LibraryTab.HISTORY -> {
             when (state.selectedTab) {
                 LibraryTab.DISCOVERY -> if (tracks.isNotEmpty()) item(key = "clear") {
                     ListAction("Clear discovery history", viewModel::clearDiscoveryHistory, LibraryScreenKt.clearDiscoveryHistoryIcon)

@@ -105,16 +105,9 @@ class LibraryViewModel(
         }
     }
 
-    /** Takes the track out of the selected tab's list (favourites, downloads or uploads). */
+    /** Takes the track out of Uploads, the one list whose rows offer Remove. */
     fun removeTrack(track: Track) {
-        viewModelScope.launch {
-            when (uiState.value.selectedTab) {
-                LibraryTab.FAVORITES -> if (track.id in uiState.value.favoriteIds) repository.toggleFavorite(track)
-                LibraryTab.DOWNLOADED -> downloads.withLock { repository.deleteDownload(track.id) }
-                LibraryTab.UPLOADS -> repository.deleteUploaded(track.id)
-                else -> Unit
-            }
-        }
+        viewModelScope.launch { repository.deleteUploaded(track.id) }
     }
 
     fun createPlaylist(name: String, description: String) {

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +59,48 @@ class LibraryAppTest {
 
     private fun open(tab: String) = rule.onNode(hasText(tab) and hasClickAction()).performClick()
 
+    /** Upload Music, the system's document picker answering with an audio file of that name. */
+    private fun upload(name: String): File {
+        val picked = File(app.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        rule.onNodeWithContentDescription("Upload Music").performClick()
+        scenario!!.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        }
+        rule.waitFor(hasText("Uploads (1)"))
+        return picked
+    }
+
+    @Test
+    fun upload_addToNewPlaylist_playsThere_thenRemove() {
+        dropGammaDatabase()
+        StubServer.pointAtClosedPort()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        open("Library")
+        upload("Evening Tide.wav")
+        val upload = runBlocking { app.container.repository.uploadedTracks.first() }.single()
+        val row = hasAnyAncestor(hasTestTag("track_row_${upload.id}"))
+        rule.onNodeWithText("Uploads (1)").performClick()
+        rule.onNode(hasContentDescription("Add to playlist") and row).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Tide")
+        rule.onNodeWithText("Create & Add").performClick()
+
+        rule.waitFor(hasText("Playlists (1)"))
+        rule.onNodeWithText("Playlists (1)").performClick()
+        rule.onNodeWithText("Tide").performClick()
+        rule.waitFor(hasTestTag("track_row_${upload.id}"))
+        rule.onNodeWithTag("track_row_${upload.id}").performClick()
+        val playback = app.container.playbackManager.playbackState
+        rule.waitUntil(5_000) { playback.value.currentTrack?.localAudioUri == upload.localAudioUri }
+
+        open("Library")
+        rule.onNodeWithText("Uploads (1)").performClick()
+        rule.onNode(hasContentDescription("Remove") and row).performClick()
+        rule.waitFor(hasText("Uploads (0)"))
+        assertFalse(File(Uri.parse(upload.localAudioUri).path!!).exists())
+    }
+
     @Test
     fun favoriteFromDiscover_download_upload_playlistPage_andRestart() {
         dropGammaDatabase()
@@ -78,15 +122,7 @@ class LibraryAppTest {
         rule.onNodeWithContentDescription("Unfavorite").performClick()
         rule.waitFor(hasText("Favorites (0)"))
 
-        // The system's document picker answers with an audio file.
-        val picked = File(app.cacheDir, "Morning Light.wav").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        rule.onNodeWithContentDescription("Upload Music").performClick()
-        scenario!!.onActivity { activity ->
-            val request = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        }
-        rule.waitFor(hasText("Uploads (1)"))
+        val picked = upload("Morning Light.wav")
         val upload = runBlocking { app.container.repository.uploadedTracks.first() }.single()
         assertEquals("Morning Light", upload.title)
         assertTrue(File(Uri.parse(upload.localAudioUri).path!!).readBytes().contentEquals(picked.readBytes()))
