@@ -3,6 +3,7 @@ package com.example.core.media
 import com.example.data.provider.YouTubeProvider
 import com.example.domain.model.PlaybackState
 import com.example.domain.model.Track
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -11,13 +12,14 @@ internal class BridgeErrorSearch(
     private val manager: PlaybackManager,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        // Any search failure becomes null and is treated like finding no match.
+        // Any search failure becomes null and is treated like finding no match; a cancelled search
+        // stops here instead.
         val searched = try {
             val q = "${current.artist} ${current.title} audio"
             // Skips the video that just failed, so the same broken stream is not reloaded.
             YouTubeProvider.searchVideosPublic(q, "YOUTUBE_MUSIC")
                 .firstOrNull { it.youtubeVideoId.isNotEmpty() && it.youtubeVideoId != current.youtubeVideoId && SmartQueueEngine.isTrackPlayable(it) }
-        } catch (e: Exception) { null }
+        } catch (e: CancellationException) { throw e } catch (e: Exception) { null }
 
         if (searched != null) {
             val updated = current.copy(youtubeVideoId = searched.youtubeVideoId, streamUrl = searched.streamUrl)

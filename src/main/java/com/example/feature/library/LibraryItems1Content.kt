@@ -117,10 +117,10 @@ class `LibraryItems1Content`(
       val isDownloading = uiState.value.downloadingTrackId == track.id
 
       sourceInformationMarkerStart(composer, -613232320, "CC(remember):LibraryScreen.kt#9igjgp")
-      // Rebuilt when the handler, the track or the state object changes. The click passes the
-      // whole items list along with the track.
-      val onClickChanged =
-          composer.changed(onTrackClick) or composer.changed(track) or composer.changed(uiState)
+      // Rebuilt when the handler, the track, the state object or the items list changes. The click
+      // passes the whole items list along with the track.
+      val onClickChanged = composer.changed(onTrackClick) or composer.changed(track) or
+          composer.changed(uiState) or composer.changed(items)
       // The three remembered values are read in slot order. Reordering these blocks would hand
       // each one another block's lambda.
       var onClick = composer.rememberedValue()

@@ -116,9 +116,9 @@ class `LibraryItems2Content`(
       val isDownloading = uiState.value.downloadingTrackId == track.id
 
       sourceInformationMarkerStart(composer, -1794262128, "CC(remember):LibraryScreen.kt#9igjgp")
-      // Rebuilt when onTrackClick, track or uiState changes. items is passed whole on each click.
-      val onClickChanged =
-          composer.changed(onTrackClick) or composer.changed(track) or composer.changed(uiState)
+      // Rebuilt when onTrackClick, track, uiState or items changes. items is passed whole on each click.
+      val onClickChanged = composer.changed(onTrackClick) or composer.changed(track) or
+          composer.changed(uiState) or composer.changed(items)
       // The remembered slots are read in this fixed order, so these blocks must not be reordered.
       var onClick = composer.rememberedValue()
       if (onClickChanged || onClick == Composer.Empty) {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -46,6 +47,7 @@ class LibraryScreenTest {
     private val db = Room.inMemoryDatabaseBuilder(context, GammaDatabase::class.java).allowMainThreadQueries().build()
     private val repository = MusicRepository(db, YouTubeProvider())
     private lateinit var playback: PlaybackManager
+    private lateinit var vm: LibraryViewModel
     private val opened = mutableListOf<String>()
     private val rock = Track(id = "yt_stRck000001", title = "Rock", artist = "Band", youtubeVideoId = "stRck000001")
     private val edm = Track(id = "yt_stEdm000001", title = "Edm", artist = "Band", youtubeVideoId = "stEdm000001")
@@ -59,7 +61,7 @@ class LibraryScreenTest {
             repository.toggleFavorite(rock)
         }
         rule.runOnUiThread { playback = PlaybackManager(context, repository) }
-        val vm = LibraryViewModel(repository, playback, context)
+        vm = LibraryViewModel(repository, playback, context)
         rule.setContent { LibraryScreen(vm, { opened += it }) }
     }
 
@@ -97,10 +99,16 @@ class LibraryScreenTest {
         assertEquals(listOf(rock.id, edm.id), queue())
         rule.onAllNodesWithContentDescription("Play Smart Playlist")[1].performClick()
         assertEquals(listOf(edm.id, rock.id), queue())
+        // A track joining Most Played reaches the click of a row whose own track stayed the same.
+        rule.waitUntil(10_000) { rule.waitForIdle(); vm.uiState.value.mostPlayed.sumOf { it.playCount ?: 0 } == 7L }
+        runBlocking { repository.recordPlayback(Track(id = "yt_stPop000001", title = "Pop", artist = "Band", youtubeVideoId = "stPop000001")) }
+        waitFor("3 tracks, most played first")
+        rule.onAllNodesWithTag("track_row_${rock.id}")[0].performClick()
+        assertEquals(3, queue().size)
         rule.onAllNodesWithContentDescription("Shuffle Smart Playlist")[0].performClick()
         assertTrue(playback.playbackState.value.isShuffle)
 
-        rule.onNodeWithText("History (2)").performClick()
+        rule.onNodeWithText("History (3)").performClick()
         rule.onNodeWithContentDescription("Clear History").performClick()
         waitFor("History (0)")
     }
