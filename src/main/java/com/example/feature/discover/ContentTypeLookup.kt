@@ -1,12 +1,10 @@
 package com.example.feature.discover
 
-import kotlin.jvm.internal.Lambda
-
 /** Maps an item index to the content type computed for the item at that index. */
 class ContentTypeLookup(
     val contentType: (Any?) -> Any?,
     val items: List<Any?>
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
 
     /**
      * The index must lie in 0 until items.size, or List.get throws. With items [a, b], index 0

@@ -1,9 +1,7 @@
 package com.example.feature.discover
 
-import kotlin.jvm.internal.Lambda
-
 /** Default lambda for lazy list items: yields null for every item. */
-object DefaultKeyLambda : Lambda<Nothing?>(1), (Any?) -> Nothing? {
+object DefaultKeyLambda : (Any?) -> Nothing? {
 
     /**
      * Ignores its argument, so every item gets the same null value and none is told apart by it.

@@ -1,12 +1,10 @@
 package com.example.feature.discover
 
-import kotlin.jvm.internal.Lambda
-
 /** Maps an item index to the key computed for the item at that index. */
 class ItemKeyLookup(
     val key: (Any?) -> Any?,
     val items: List<Any?>
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
 
     /**
      * The index must lie in 0 until items.size, or List.get throws. With items [a, b], index 1
