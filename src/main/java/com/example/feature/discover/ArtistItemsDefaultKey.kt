@@ -1,11 +1,11 @@
 package com.example.feature.discover
 
 // Default content type for every artist item.
-class ArtistItemsDefaultKey : (Any?) -> Void? {
+class ArtistItemsDefaultKey : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every artist gets the same null type.
      */
-    override fun invoke(item: Any?): Void? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 

@@ -1,11 +1,11 @@
 package com.example.feature.discover
 
 // Default content type for every item.
-class DiscoverItemsDefaultKey : (Any?) -> Void? {
+class DiscoverItemsDefaultKey : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every item gets the same null type.
      */
-    override fun invoke(item: Any?): Void? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 

@@ -1,11 +1,11 @@
 package com.example.feature.discover
 
 // Default content type for every track item.
-class TrackItemsDefaultKey : (Any?) -> Void? {
+class TrackItemsDefaultKey : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every track gets the same null type.
      */
-    override fun invoke(item: Any?): Void? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 
