@@ -1,8 +1,10 @@
 package com.example.feature.artist
 
+import com.example.domain.model.Album
+
 /**
  * Maps a list index to an album's key; index must lie within items.
  */
-internal class AlbumItemKeyLambda(private val key: (com.example.domain.model.Album) -> Any, private val items: List<com.example.domain.model.Album>) : Function1<Int, Any> {
+internal class AlbumItemKeyLambda(private val key: (Album) -> Any, private val items: List<Album>) : Function1<Int, Any> {
     override fun invoke(index: Int) = this.key(this.items[index])
 }

@@ -2,24 +2,28 @@ package com.example.feature.artist
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaTrackRow
+import com.example.domain.model.Artist
+import com.example.domain.model.Track
 
 internal class TrackItemContent(
-    private val items: List<com.example.domain.model.Track>,
+    private val items: List<Track>,
     private val state: ArtistUiState,
     private val currentPlayingTrackId: String?,
     private val isPlaying: Boolean,
-    private val onTrackClick: (com.example.domain.model.Track, List<com.example.domain.model.Track>) -> Unit,
-    private val artist: com.example.domain.model.Artist,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
+    private val artist: Artist,
     private val viewModel: ArtistViewModel
 ) {
     // Renders one top-track row, marked as favorite and/or currently playing.
     @Composable
-    operator fun invoke(itemScope: androidx.compose.foundation.lazy.LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val track = this.items[index]
         // Only valid while state is Success; any other state throws ClassCastException here.
         val isFavorite = (this.state as ArtistUiState.Success).favoriteIds.contains(track.id)
@@ -37,14 +41,14 @@ internal class TrackItemContent(
         ) {
             // Keyed on callback, track and artist so recompositions reuse the same handler until
             // one of them changes.
-            val onClick = androidx.compose.runtime.remember(
+            val onClick = remember(
                 onTrackClick,
                 track,
                 artist
             ) {
                 TrackClickAction(onTrackClick, track, artist)
             }
-            val onFavorite = androidx.compose.runtime.remember(viewModel, track) {
+            val onFavorite = remember(viewModel, track) {
                 ToggleFavoriteAction(viewModel, track)
             }
             GammaTrackRow(

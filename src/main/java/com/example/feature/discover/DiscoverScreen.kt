@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaAddToPlaylistDialog
 import com.example.core.ui.GammaDailyChartInfoDialog
 import com.example.core.ui.GammaSectionHeader
+import com.example.domain.model.Album
 import com.example.domain.model.Track
 
 /**
@@ -231,7 +232,7 @@ private fun DiscoverFeedList(
             header("albums_header", "Albums", "Full records")
             item(key = "albums") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(feed.albums.size, AlbumKeyMapper({ (it as com.example.domain.model.Album).id }, feed.albums),
+                    items(feed.albums.size, AlbumKeyMapper({ (it as Album).id }, feed.albums),
                         AlbumContentTypeMapper(AlbumNullKey, feed.albums)) {
                         AlbumItemContent(feed.albums, onAlbumClick)(this, it)
                     }
