@@ -1,7 +1,7 @@
 package com.example.feature.artist
 
 // Default content type for album items: every item gets none.
-internal object AlbumDefaultItemKey : Function1<Any?, Any?> {
+internal object AlbumDefaultItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item shares the same null value.
      */

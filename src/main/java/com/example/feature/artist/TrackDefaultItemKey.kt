@@ -1,7 +1,7 @@
 package com.example.feature.artist
 
 // Default content type for track items: every item gets none.
-internal object TrackDefaultItemKey : Function1<Any?, Any?> {
+internal object TrackDefaultItemKey : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item shares the same null value.
      */

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 class FeedTrackItemsContentType(
     private val contentType: (item: Track) -> Any?,
     private val items: List<Track>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Passes the result through unchanged, so a null content type stays null.
      */

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 class FeedTrackItemsKey(
     private val key: ((item: Track) -> Any),
     private val items: List<Track>,
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * Index must lie in 0 until items.size, or the lookup throws.
      */

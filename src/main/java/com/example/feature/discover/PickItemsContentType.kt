@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 class PickItemsContentType(
     private val contentType: (item: Track) -> Any?,
     private val items: List<Track>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * May return null; the value comes straight from contentType.
      */

@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-object PickItemsNullKey : Function1<Track, Nothing?> {
+object PickItemsNullKey : (Track) -> Nothing? {
     /**
      * Yields null for any track.
      */

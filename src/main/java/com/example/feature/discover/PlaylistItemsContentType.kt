@@ -5,7 +5,7 @@ import com.example.domain.model.Playlist
 class PlaylistItemsContentType(
     private val contentType: (item: Playlist) -> Any?,
     private val items: List<Playlist>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Content type of the playlist at index; null is allowed.
      */

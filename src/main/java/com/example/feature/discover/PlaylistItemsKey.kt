@@ -5,7 +5,7 @@ import com.example.domain.model.Playlist
 class PlaylistItemsKey(
     private val key: ((item: Playlist) -> Any),
     private val items: List<Playlist>,
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * Keys the playlist at index; an out-of-range index throws.
      */

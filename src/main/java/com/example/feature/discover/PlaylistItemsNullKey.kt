@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Playlist
 
-object PlaylistItemsNullKey : Function1<Playlist, Nothing?> {
+object PlaylistItemsNullKey : (Playlist) -> Nothing? {
     /**
      * Always null, whatever playlist is given.
      */

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 class StateTrackItemsContentType(
     private val contentType: (item: Track) -> Any?,
     private val items: List<Track>,
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Index must be within items; a null content type passes through.
      */

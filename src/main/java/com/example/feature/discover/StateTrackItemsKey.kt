@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 class StateTrackItemsKey(
     private val key: ((item: Track) -> Any),
     private val items: List<Track>,
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * Index must be within items; the key comes from that track.
      */
