@@ -154,7 +154,7 @@ private fun DiscoverFeedList(
                     genreTracks.size, DiscoverItemsKey({ "genre_" + (it as Track).id }, genreTracks),
                     DiscoverItemsContentType(DiscoverItemsDefaultKey.INSTANCE, genreTracks)
                 ) {
-                    DiscoverItemWithPickers(
+                    DiscoverTrackRow(
                         genreTracks, state, currentTrackId, isPlaying, onTrackClick, genreTracks, viewModel,
                         selectedChartTrackForInfo, trackForPlaylist
                     )(this, it)
@@ -177,7 +177,7 @@ private fun DiscoverFeedList(
                 chart.size, DiscoverItemsKey({ "chart_" + (it as Track).id }, chart),
                 DiscoverItemsContentType(DiscoverItemsDefaultKey.INSTANCE, chart)
             ) {
-                DiscoverItemWithPickers(
+                DiscoverTrackRow(
                     chart, state, currentTrackId, isPlaying, onTrackClick, chart, viewModel,
                     selectedChartTrackForInfo, trackForPlaylist
                 )(this, it)

@@ -16,7 +16,7 @@ import com.example.domain.model.Track
  * Row with info and add-to-playlist actions on top of play and favorite. Those two actions only
  * write the track into the holders passed in.
  */
-internal class DiscoverItemWithPickers(
+internal class DiscoverTrackRow(
     private val items: List<Track>,
     private val state: DiscoverUiState,
     private val currentPlayingTrackId: String?,

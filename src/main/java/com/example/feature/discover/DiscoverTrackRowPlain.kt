@@ -12,9 +12,9 @@ import com.example.core.ui.GammaTrackRow
 import com.example.domain.model.Track
 
 /**
- * Same row as DiscoverItemWithPickers without the info and add-to-playlist actions.
+ * Same row as DiscoverTrackRow without the info and add-to-playlist actions.
  */
-internal class DiscoverItemPlain(
+internal class DiscoverTrackRowPlain(
     private val items: List<Track>,
     private val state: DiscoverUiState,
     private val currentPlayingTrackId: String?,
