@@ -152,7 +152,7 @@ private fun DiscoverFeedList(
                 genreTracks.isEmpty() -> item(key = "genre_empty") { Note("No tracks found for ${state.selectedGenre}") }
                 else -> items(
                     genreTracks.size, DiscoverItemsKey({ "genre_" + (it as Track).id }, genreTracks),
-                    DiscoverItemsContentType(DiscoverItemsDefaultKey.INSTANCE, genreTracks)
+                    DiscoverItemsContentType(DiscoverItemsDefaultContentType.INSTANCE, genreTracks)
                 ) {
                     DiscoverTrackRow(
                         genreTracks, state, currentTrackId, isPlaying, onTrackClick, genreTracks, viewModel,
@@ -165,7 +165,7 @@ private fun DiscoverFeedList(
             header("picks_header", "Quick Picks", "Your most played first")
             item(key = "picks") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(picks.size, PickItemsKey({ it.id }, picks), PickItemsContentType(PickItemsNullKey, picks)) {
+                    items(picks.size, PickItemsKey({ it.id }, picks), PickItemsContentType(PickItemsNullContentType, picks)) {
                         DiscoverTrackItem(picks, state, onTrackClick, feed)(this, it)
                     }
                 }
@@ -175,7 +175,7 @@ private fun DiscoverFeedList(
             header("chart_header", "Daily Top 100", "Today's chart")
             items(
                 chart.size, DiscoverItemsKey({ "chart_" + (it as Track).id }, chart),
-                DiscoverItemsContentType(DiscoverItemsDefaultKey.INSTANCE, chart)
+                DiscoverItemsContentType(DiscoverItemsDefaultContentType.INSTANCE, chart)
             ) {
                 DiscoverTrackRow(
                     chart, state, currentTrackId, isPlaying, onTrackClick, chart, viewModel,
@@ -183,7 +183,7 @@ private fun DiscoverFeedList(
                 )(this, it)
             }
         }
-        items(sections.size, SectionKeyMapper({ (it as Pair<*, *>).first as String }, sections), SectionContentTypeMapper(SectionNullKey, sections)) { i ->
+        items(sections.size, SectionKeyMapper({ (it as Pair<*, *>).first as String }, sections), SectionContentTypeMapper(SectionNullContentType, sections)) { i ->
             @Suppress("UNCHECKED_CAST")
             val section = sections[i] as Pair<String, List<Track>>
             val title = section.first
@@ -191,7 +191,7 @@ private fun DiscoverFeedList(
             Column {
                 GammaSectionHeader(title, "${list.size} tracks")
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(list.size, TrackItemsKey({ it.id }, list), TrackItemsContentType(TrackItemsDefaultKey.INSTANCE, list)) {
+                    items(list.size, TrackItemsKey({ it.id }, list), TrackItemsContentType(TrackItemsDefaultContentType.INSTANCE, list)) {
                         TrackItemContent(list, state, onTrackClick, list)(this, it)
                     }
                 }
@@ -201,7 +201,7 @@ private fun DiscoverFeedList(
             header("recent_header", "Recently Played", "Pick up where you left off")
             item(key = "recent") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(recent.size, StateTrackItemsKey({ it.id }, recent), StateTrackItemsContentType(StateTrackItemsNullKey, recent)) {
+                    items(recent.size, StateTrackItemsKey({ it.id }, recent), StateTrackItemsContentType(StateTrackItemsNullContentType, recent)) {
                         StateTrackItemsContent(recent, state, onTrackClick).invoke(this, it)
                     }
                 }
@@ -222,7 +222,7 @@ private fun DiscoverFeedList(
             item(key = "artists") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
                     items(feed.artists.size, ArtistItemsKey({ it.id }, feed.artists),
-                        ArtistItemsContentType(ArtistItemsDefaultKey.INSTANCE, feed.artists)) {
+                        ArtistItemsContentType(ArtistItemsDefaultContentType.INSTANCE, feed.artists)) {
                         ArtistItemContent(feed.artists, onArtistClick)(this, it)
                     }
                 }
@@ -233,7 +233,7 @@ private fun DiscoverFeedList(
             item(key = "albums") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
                     items(feed.albums.size, AlbumKeyMapper({ (it as Album).id }, feed.albums),
-                        AlbumContentTypeMapper(AlbumNullKey, feed.albums)) {
+                        AlbumContentTypeMapper(AlbumNullContentType, feed.albums)) {
                         AlbumItemContent(feed.albums, onAlbumClick)(this, it)
                     }
                 }
@@ -244,7 +244,7 @@ private fun DiscoverFeedList(
             item(key = "playlists") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
                     items(feed.playlists.size, PlaylistItemsKey({ it.id }, feed.playlists),
-                        PlaylistItemsContentType(PlaylistItemsNullKey, feed.playlists)) {
+                        PlaylistItemsContentType(PlaylistItemsNullContentType, feed.playlists)) {
                         PlaylistItemsContent(feed.playlists, onPlaylistClick).invoke(this, it)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.example.feature.discover
 
 // Default content type for every item.
-class DiscoverItemsDefaultKey : (Any?) -> Nothing? {
+class DiscoverItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every item gets the same null type.
      */
@@ -11,6 +11,6 @@ class DiscoverItemsDefaultKey : (Any?) -> Nothing? {
 
     companion object {
         @JvmField
-        val INSTANCE = DiscoverItemsDefaultKey()
+        val INSTANCE = DiscoverItemsDefaultContentType()
     }
 }

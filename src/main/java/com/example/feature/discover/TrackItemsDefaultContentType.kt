@@ -1,7 +1,7 @@
 package com.example.feature.discover
 
 // Default content type for every track item.
-class TrackItemsDefaultKey : (Any?) -> Nothing? {
+class TrackItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every track gets the same null type.
      */
@@ -11,6 +11,6 @@ class TrackItemsDefaultKey : (Any?) -> Nothing? {
 
     companion object {
         @JvmField
-        val INSTANCE = TrackItemsDefaultKey()
+        val INSTANCE = TrackItemsDefaultContentType()
     }
 }

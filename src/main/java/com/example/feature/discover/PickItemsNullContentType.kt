@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-object PickItemsNullKey : (Track) -> Nothing? {
+object PickItemsNullContentType : (Track) -> Nothing? {
     /**
      * Yields null for any track.
      */

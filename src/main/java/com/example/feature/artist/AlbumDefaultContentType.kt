@@ -1,7 +1,7 @@
 package com.example.feature.artist
 
-// Default content type for track items: every item gets none.
-internal object TrackDefaultItemKey : (Any?) -> Any? {
+// Default content type for album items: every item gets none.
+internal object AlbumDefaultContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so every item shares the same null value.
      */

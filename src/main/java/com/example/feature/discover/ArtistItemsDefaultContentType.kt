@@ -1,7 +1,7 @@
 package com.example.feature.discover
 
 // Default content type for every artist item.
-class ArtistItemsDefaultKey : (Any?) -> Nothing? {
+class ArtistItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every artist gets the same null type.
      */
@@ -11,6 +11,6 @@ class ArtistItemsDefaultKey : (Any?) -> Nothing? {
 
     companion object {
         @JvmField
-        val INSTANCE = ArtistItemsDefaultKey()
+        val INSTANCE = ArtistItemsDefaultContentType()
     }
 }

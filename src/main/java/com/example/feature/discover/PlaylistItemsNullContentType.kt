@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Playlist
 
-object PlaylistItemsNullKey : (Playlist) -> Nothing? {
+object PlaylistItemsNullContentType : (Playlist) -> Nothing? {
     /**
      * Always null, whatever playlist is given.
      */

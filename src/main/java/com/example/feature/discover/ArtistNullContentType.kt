@@ -1,0 +1,6 @@
+package com.example.feature.discover
+
+/**
+ * Returns null for every argument, non-null items included.
+ */
+internal object ArtistNullContentType : (Any?) -> Nothing? { override fun invoke(p: Any?): Nothing? = null }

@@ -1,6 +1,0 @@
-package com.example.feature.discover
-
-/**
- * Returns null for every argument, non-null items included.
- */
-internal object SectionNullKey : (Any?) -> Nothing? { override fun invoke(p: Any?): Nothing? = null }
