@@ -93,7 +93,7 @@ private fun ArtistContent(
         }
         if (tracks.isNotEmpty()) {
             item(key = "tracks_header") { GammaSectionHeader("Top Tracks") }
-            items(tracks.size, TrackItemKeyLambda({ it.id }, tracks), TrackItemContentTypeLambda(TrackDefaultContentType, tracks)) {
+            items(tracks.size, TrackItemKey({ it.id }, tracks), TrackItemContentType(TrackDefaultContentType, tracks)) {
                 trackContent(this, it)
             }
         }
@@ -101,7 +101,7 @@ private fun ArtistContent(
             item(key = "albums_header") { GammaSectionHeader("Albums") }
             item(key = "albums") {
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    items(albums.size, AlbumItemKeyLambda({ it.id }, albums), AlbumItemContentTypeLambda(AlbumDefaultContentType, albums)) {
+                    items(albums.size, AlbumItemKey({ it.id }, albums), AlbumItemContentType(AlbumDefaultContentType, albums)) {
                         albumContent(this, it)
                     }
                 }

@@ -5,6 +5,6 @@ import com.example.domain.model.Album
 /**
  * Maps a list index to an album's key; index must lie within items.
  */
-internal class AlbumItemKeyLambda(private val key: (Album) -> Any, private val items: List<Album>) : (Int) -> Any {
+internal class AlbumItemKey(private val key: (Album) -> Any, private val items: List<Album>) : (Int) -> Any {
     override fun invoke(index: Int) = this.key(this.items[index])
 }

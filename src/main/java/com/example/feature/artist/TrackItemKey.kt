@@ -5,6 +5,6 @@ import com.example.domain.model.Track
 /**
  * Maps a list index to a track's key; index must lie within items.
  */
-internal class TrackItemKeyLambda(private val key: (Track) -> Any, private val items: List<Track>) : (Int) -> Any {
+internal class TrackItemKey(private val key: (Track) -> Any, private val items: List<Track>) : (Int) -> Any {
     override fun invoke(index: Int) = this.key(this.items[index])
 }

@@ -5,6 +5,6 @@ import com.example.domain.model.Track
 /**
  * Maps a list index to a track's content type; index must lie within items.
  */
-internal class TrackItemContentTypeLambda(private val contentType: (Track) -> Any?, private val items: List<Track>) : (Int) -> Any? {
+internal class TrackItemContentType(private val contentType: (Track) -> Any?, private val items: List<Track>) : (Int) -> Any? {
     override fun invoke(index: Int) = this.contentType(this.items[index])
 }
