@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 /**
  * Maps a list index to that track's content type. idx must be within items.
  */
-private class ItemContentTypeFunction(
+private class TrackContentTypeMapper(
     private val contentType: (Track) -> Any?,
     private val items: List<Track>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.example.domain.model.Track
 /**
  * Maps a list index to the key of that track. idx must be within items.
  */
-private class ItemKeyFunction(
+private class TrackKeyMapper(
     private val key: (Track) -> Any,
     private val items: List<Track>,
 ) : (Int) -> Any {
