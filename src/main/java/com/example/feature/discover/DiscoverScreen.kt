@@ -201,8 +201,8 @@ private fun DiscoverFeedList(
             header("recent_header", "Recently Played", "Pick up where you left off")
             item(key = "recent") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(recent.size, StateTrackItemsKey({ it.id }, recent), StateTrackItemsContentType(StateTrackItemsNullContentType, recent)) {
-                        StateTrackItemsContent(recent, state, onTrackClick).invoke(this, it)
+                    items(recent.size, RecentTrackItemsKey({ it.id }, recent), RecentTrackItemsContentType(RecentTrackItemsNullContentType, recent)) {
+                        RecentTrackItemsContent(recent, state, onTrackClick).invoke(this, it)
                     }
                 }
             }

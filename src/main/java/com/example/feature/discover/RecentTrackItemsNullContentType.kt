@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-object StateTrackItemsNullContentType : (Track) -> Nothing? {
+object RecentTrackItemsNullContentType : (Track) -> Nothing? {
     /**
      * Returns null for every track, ignoring its contents.
      */

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.example.core.ui.GammaQuickPickCard
 import com.example.domain.model.Track
 
-class StateTrackItemsContent(
+class RecentTrackItemsContent(
     private val items: List<Track>,
     private val state: DiscoverUiState,
     private val onTrackClick: (Track, List<Track>) -> Unit,
@@ -18,7 +18,7 @@ class StateTrackItemsContent(
         // The click reports the uncopied track, not updatedTrack.
         GammaQuickPickCard(
             track = updatedTrack,
-            onClick = StateTrackClickAction(onTrackClick, track, state),
+            onClick = RecentTrackClickAction(onTrackClick, track, state),
         )
     }
 }

@@ -3,7 +3,7 @@ package com.example.feature.discover
 import com.example.domain.model.Track
 
 /** Passes the clicked track together with the recent tracks of the loaded state. */
-internal class StateTrackClickAction(
+internal class RecentTrackClickAction(
     val onTrackClick: (Track, List<Track>) -> Unit,
     val track: Track,
     val state: DiscoverUiState

@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-class StateTrackItemsContentType(
+class RecentTrackItemsContentType(
     private val contentType: (item: Track) -> Any?,
     private val items: List<Track>,
 ) : (Int) -> Any? {
