@@ -211,8 +211,8 @@ private fun DiscoverFeedList(
             header("uploads_header", "Your Uploads", "From this device")
             item(key = "uploads") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
-                    items(uploads.size, FeedTrackItemsKey({ it.id }, uploads), FeedTrackItemsContentType({ null }, uploads)) {
-                        FeedTrackItemsContent(uploads, onTrackClick, feed).invoke(this, it)
+                    items(uploads.size, UploadTrackItemsKey({ it.id }, uploads), UploadTrackItemsContentType({ null }, uploads)) {
+                        UploadTrackItemsContent(uploads, onTrackClick, feed).invoke(this, it)
                     }
                 }
             }

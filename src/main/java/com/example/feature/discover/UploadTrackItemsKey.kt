@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-class FeedTrackItemsKey(
+class UploadTrackItemsKey(
     private val key: ((item: Track) -> Any),
     private val items: List<Track>,
 ) : (Int) -> Any {

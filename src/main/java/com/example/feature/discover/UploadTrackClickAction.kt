@@ -4,7 +4,7 @@ import com.example.domain.model.DiscoverFeed
 import com.example.domain.model.Track
 
 /** Passes the clicked track together with the feed's uploaded tracks. */
-internal class FeedTrackClickAction(
+internal class UploadTrackClickAction(
     val onTrackClick: (Track, List<Track>) -> Unit,
     val track: Track,
     val feed: DiscoverFeed

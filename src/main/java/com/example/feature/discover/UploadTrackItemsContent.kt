@@ -10,7 +10,7 @@ import com.example.domain.model.Track
  * Renders the track at an index; clicks report that track together with the feed given at
  * construction.
  */
-class FeedTrackItemsContent(
+class UploadTrackItemsContent(
     private val items: List<Track>,
     private val onTrackClick: (Track, List<Track>) -> Unit,
     private val feed: DiscoverFeed,
@@ -20,7 +20,7 @@ class FeedTrackItemsContent(
         val track = items[index]
         GammaQuickPickCard(
             track = track,
-            onClick = FeedTrackClickAction(onTrackClick, track, feed),
+            onClick = UploadTrackClickAction(onTrackClick, track, feed),
         )
     }
 }

@@ -2,7 +2,7 @@ package com.example.feature.discover
 
 import com.example.domain.model.Track
 
-class FeedTrackItemsContentType(
+class UploadTrackItemsContentType(
     private val contentType: (item: Track) -> Any?,
     private val items: List<Track>,
 ) : (Int) -> Any? {
