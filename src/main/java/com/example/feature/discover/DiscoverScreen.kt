@@ -166,7 +166,7 @@ private fun DiscoverFeedList(
             item(key = "picks") {
                 LazyRow(contentPadding = rowPadding, horizontalArrangement = rowSpacing) {
                     items(picks.size, PickItemsKey({ it.id }, picks), PickItemsContentType(PickItemsNullContentType, picks)) {
-                        DiscoverTrackItem(picks, state, onTrackClick, feed)(this, it)
+                        PickItemsContent(picks, state, onTrackClick, feed)(this, it)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.example.core.ui.GammaQuickPickCard
 import com.example.domain.model.DiscoverFeed
 import com.example.domain.model.Track
 
-internal class DiscoverTrackItem(
+internal class PickItemsContent(
     private val items: List<Track>,
     private val state: DiscoverUiState,
     private val onTrackClick: (Track, List<Track>) -> Unit,
