@@ -7,8 +7,8 @@ import com.example.core.ui.GammaFilterChip
 
 internal class GenreChipItem(
     private val items: List<String>,
-    private val selectedMood: String,
-    private val onMoodSelect: (String) -> Unit,
+    private val selectedGenre: String,
+    private val onGenreSelect: (String) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -16,11 +16,11 @@ internal class GenreChipItem(
         index: Int,
     ) {
         val genre = items[index]
-        // Exact string equality; if no genre matches selectedMood, no chip shows as selected.
-        val isSelected = genre == selectedMood
+        // Exact string equality; if no genre matches selectedGenre, no chip shows as selected.
+        val isSelected = genre == selectedGenre
         // Remembered per callback and genre, so each chip keeps a stable onClick across
         // recompositions.
-        val onClick = remember(onMoodSelect, genre) { GenreSelectAction(onMoodSelect, genre) }
+        val onClick = remember(onGenreSelect, genre) { GenreSelectAction(onGenreSelect, genre) }
         GammaFilterChip(
             label = genre,
             isSelected = isSelected,
