@@ -2,10 +2,11 @@ package com.example.data.repository
 
 import com.example.data.local.RecentPlaybackEntity
 import com.example.domain.model.Track
+import kotlinx.coroutines.flow.FlowCollector
 
 class RecentTracksCollector(
-    private val downstream: kotlinx.coroutines.flow.FlowCollector<List<Track>>
-) : kotlinx.coroutines.flow.FlowCollector<List<RecentPlaybackEntity>> {
+    private val downstream: FlowCollector<List<Track>>
+) : FlowCollector<List<RecentPlaybackEntity>> {
     /**
      * Every upstream list is mapped one to one, keeping order and length, so an empty list emits
      * an empty list. Note trackId becomes the Track id.

@@ -2,10 +2,11 @@ package com.example.data.repository
 
 import com.example.data.local.PlaylistEntity
 import com.example.domain.model.Playlist
+import kotlinx.coroutines.flow.FlowCollector
 
 class UserPlaylistsCollector(
-    private val downstream: kotlinx.coroutines.flow.FlowCollector<List<Playlist>>
-) : kotlinx.coroutines.flow.FlowCollector<List<PlaylistEntity>> {
+    private val downstream: FlowCollector<List<Playlist>>
+) : FlowCollector<List<PlaylistEntity>> {
     /**
      * Every playlist gets isLocal = true whatever the entity holds. The entity's name becomes
      * title and coverUrl becomes artworkUrl.
