@@ -1,12 +1,15 @@
 package com.example.data.provider
 
 import com.example.domain.model.Track
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 internal suspend fun dailyTop100ChartBody(forceRefresh: Boolean): List<Track> {
     // Locale.US keeps the key in ASCII digits; the default time zone makes it roll over at local
     // midnight.
-    val todayKey = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-        .format(java.util.Date())
+    val todayKey = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .format(Date())
     // An empty cached list counts as a miss, so an empty chart is rebuilt on every call.
     if (!forceRefresh &&
         YouTubeProvider.cachedDailyChartDate == todayKey &&

@@ -1,6 +1,7 @@
 package com.example.data.provider
 
 import com.example.domain.model.Track
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class DiscoverFeedCollector(
@@ -22,7 +23,7 @@ class DiscoverFeedCollector(
      * Returns only after all six results are awaited; the callers read them through the Ref
      * holders.
      */
-    suspend fun collect(scope: kotlinx.coroutines.CoroutineScope) {
+    suspend fun collect(scope: CoroutineScope) {
         // All sections are fetched in parallel, then awaited in order
         val t1 = scope.async { dailyChartSection(provider, forceRefresh) }
         val t2 = scope.async { TrendingChartFetch(provider, trendingSeed).load() }
