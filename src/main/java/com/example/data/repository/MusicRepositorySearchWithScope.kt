@@ -30,7 +30,7 @@ internal fun MusicRepository.searchWithScope(query: String, scope: String): Flow
     val remoteResult = if (scope != "UPLOADED") {
         try {
             if (provider is YouTubeProvider) {
-                (provider as YouTubeProvider).searchWithScope(q, scope)
+                provider.searchWithScope(q, scope)
             } else {
                 provider.search(q)
             }
