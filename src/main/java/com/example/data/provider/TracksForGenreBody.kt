@@ -15,10 +15,9 @@ internal suspend fun tracksForGenreBody(genre: String, provider: YouTubeProvider
         val innertube = provider.fetchInnerTubeVideos(query, "YOUTUBE_MUSIC")
         // Web search runs only when InnerTube returns nothing; any exception gives an empty list.
         val pool = innertube.ifEmpty { provider.fetchWebSearchVideos(query, "YOUTUBE_MUSIC") }
-        val singular = pool.filterNot {
+        pool.filterNot {
             SmartQueueEngine.isCollectionOrMix(it.title, it.durationSeconds)
         }
-        singular
     } catch (_: Exception) {
         emptyList()
     }
