@@ -3,7 +3,7 @@ package com.example.ui.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * A dark colour set for the whole app; the getters in ColorKt.kt read the selected one.
+ * A dark colour set for the whole app; the getters in Color.kt read the selected one.
  * Text colours stay light enough to read on every surface of the same preset.
  */
 enum class GammaThemePreset(
