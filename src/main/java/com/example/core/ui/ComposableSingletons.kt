@@ -28,7 +28,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
      * building a new one. Screen readers announce this icon as "Close", while the other close icon
      * is announced as "Clear".
      */
-    internal val `lambda$457605425`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -36,15 +36,15 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         )
     }
 
-    internal val `lambda$1037621773`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text("Search relatable playlists (e.g. Gym, Chill, Rock...)")
     }
 
-    internal val `lambda$273288068`: @Composable () -> Unit = {
+    internal val namePlaceholder: @Composable () -> Unit = {
         Text("e.g. My Custom Soundwaves")
     }
 
-    internal val `lambda$1732902300`: @Composable () -> Unit = {
+    internal val linkLabel: @Composable () -> Unit = {
         Text("Paste Playlist Link")
     }
 
@@ -52,7 +52,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
      * A null description marks the icon as decorative, so screen readers skip it and the field's
      * own text carries the meaning.
      */
-    internal val `lambda$_11750228`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -60,7 +60,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         )
     }
 
-    internal val `lambda$1587460179`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Clear",
@@ -68,18 +68,18 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         )
     }
 
-    internal val `lambda$_597533531`: @Composable () -> Unit = {
+    internal val nameLabel: @Composable () -> Unit = {
         Text("Playlist Name (Optional)")
     }
 
-    internal val `lambda$1073836219`: @Composable () -> Unit = {
+    internal val linkPlaceholder: @Composable () -> Unit = {
         Text("https://open.spotify.com/... or https://music.youtube.com/...")
     }
 
     /**
      * Decorative like the search icon, so it has no description.
      */
-    internal val `lambda$414770138`: @Composable () -> Unit = {
+    internal val linkIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Link,
             contentDescription = null,
@@ -91,7 +91,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
      * The RowScope receiver places the 14.dp icon and the label side by side, with 2.dp between
      * them.
      */
-    internal val `lambda$305624658`: @Composable RowScope.() -> Unit = {
+    internal val importLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = "Import",
@@ -107,7 +107,7 @@ object `ComposableSingletons$GammaImportPlaylistDialogKt` {
         )
     }
 
-    internal val `lambda$916732411`: @Composable RowScope.() -> Unit = {
+    internal val importFromLinkLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Import From Link",
             color = gammaSurfaceElevated,

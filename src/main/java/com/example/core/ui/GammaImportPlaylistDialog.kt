@@ -60,7 +60,7 @@ fun GammaImportPlaylistDialog(
     // Choosing another platform runs the typed search again there.
     LaunchedEffect(selectedPlatform.value) { search() }
 
-    GammaDialogPanel("Import Playlist", "import_playlist_dialog", onDismiss, singletons.`lambda$457605425`) {
+    GammaDialogPanel("Import Playlist", "import_playlist_dialog", onDismiss, singletons.closeIcon) {
         LazyColumn(
             modifier = Modifier.heightIn(max = 560.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp)
@@ -70,11 +70,11 @@ fun GammaImportPlaylistDialog(
                     value = link,
                     onValueChange = { link = it },
                     modifier = Modifier.fillMaxWidth().testTag("import_link_field"),
-                    label = singletons.`lambda$1732902300`,
-                    placeholder = singletons.`lambda$1073836219`,
-                    leadingIcon = singletons.`lambda$414770138`,
+                    label = singletons.linkLabel,
+                    placeholder = singletons.linkPlaceholder,
+                    leadingIcon = singletons.linkIcon,
                     trailingIcon = if (link.isNotBlank()) {
-                        { TextButton(onClick = importLink, content = singletons.`lambda$305624658`) }
+                        { TextButton(onClick = importLink, content = singletons.importLabel) }
                     } else null,
                     singleLine = true
                 )
@@ -84,8 +84,8 @@ fun GammaImportPlaylistDialog(
                     value = name,
                     onValueChange = { name = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = singletons.`lambda$_597533531`,
-                    placeholder = singletons.`lambda$273288068`,
+                    label = singletons.nameLabel,
+                    placeholder = singletons.namePlaceholder,
                     singleLine = true
                 )
             }
@@ -95,7 +95,7 @@ fun GammaImportPlaylistDialog(
                     enabled = link.isNotBlank(),
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
-                    content = singletons.`lambda$916732411`
+                    content = singletons.importFromLinkLabel
                 )
             }
             item {
@@ -109,10 +109,10 @@ fun GammaImportPlaylistDialog(
                     value = query,
                     onValueChange = { query = it },
                     modifier = Modifier.fillMaxWidth().testTag("import_search_field"),
-                    placeholder = singletons.`lambda$1037621773`,
-                    leadingIcon = singletons.`lambda$_11750228`,
+                    placeholder = singletons.searchPlaceholder,
+                    leadingIcon = singletons.searchIcon,
                     trailingIcon = if (query.isNotEmpty()) {
-                        { IconButton(onClick = { query = "" }, content = singletons.`lambda$1587460179`) }
+                        { IconButton(onClick = { query = "" }, content = singletons.clearIcon) }
                     } else null,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
