@@ -24,7 +24,7 @@ import com.example.ui.theme.gammaTextSecondary
 internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
 
     // Close icon of the dialog header
-    internal val `lambda$237511842`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
     }
 
     // Placeholder of the playlist title field
-    internal val `lambda$315439760`: @Composable () -> Unit = {
+    internal val titlePlaceholder: @Composable () -> Unit = {
         Text(
             text = "Enter playlist title",
             color = gammaTextMuted
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
      * Label for the cancel button. It takes a RowScope receiver to fit the button's content slot,
      * and GammaTextSecondary keeps it less prominent than the confirm action.
      */
-    internal val `lambda$-1016521835`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel",
             color = gammaTextSecondary
@@ -56,7 +56,7 @@ internal object `ComposableSingletons$GammaAddToPlaylistDialogKt` {
      * Add" text beside it already names the action. The icon and text share one color, with 4.dp
      * between them.
      */
-    internal val `lambda$-577727810`: @Composable RowScope.() -> Unit = {
+    internal val createAndAddLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Check,
             contentDescription = null,

@@ -53,7 +53,7 @@ fun GammaAddToPlaylistDialog(
     onCreatePlaylist: (String) -> Unit,
 ) {
     var newTitle by remember { mutableStateOf("") }
-    GammaDialogPanel("Add to Playlist", "add_to_playlist_dialog", onDismiss, `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$237511842`) {
+    GammaDialogPanel("Add to Playlist", "add_to_playlist_dialog", onDismiss, `ComposableSingletons$GammaAddToPlaylistDialogKt`.closeIcon) {
         Spacer(Modifier.height(12.dp))
         if (playlists.isNotEmpty()) {
             LazyColumn(
@@ -98,7 +98,7 @@ fun GammaAddToPlaylistDialog(
             value = newTitle,
             onValueChange = { newTitle = it },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$315439760`,
+            placeholder = `ComposableSingletons$GammaAddToPlaylistDialogKt`.titlePlaceholder,
             singleLine = true
         )
         Spacer(Modifier.height(16.dp))
@@ -107,7 +107,7 @@ fun GammaAddToPlaylistDialog(
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-1016521835`)
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.cancelLabel)
             Spacer(Modifier.width(8.dp))
             Button(
                 onClick = {
@@ -116,7 +116,7 @@ fun GammaAddToPlaylistDialog(
                 },
                 enabled = newTitle.isNotBlank(),
                 colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, disabledContainerColor = gammaPrimary.copy(alpha = 0.4f)),
-                content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.`lambda$-577727810`
+                content = `ComposableSingletons$GammaAddToPlaylistDialogKt`.createAndAddLabel
             )
         }
     }
