@@ -17,7 +17,7 @@ import com.example.ui.theme.gammaSurfaceHighlight
 internal object `ComposableSingletons$GammaArtworkKt` {
 
     // Plain highlighted box while the image is loading
-    internal val `lambda$-1164448778`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    internal val loadingBox: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$GammaArtworkKt` {
      * When Coil reports an error state, ArtworkFallback is shown in place of the highlighted
      * loading box, so a failed image never leaves an empty slot.
      */
-    internal val `lambda$-1112265300`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+    internal val errorFallback: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
         ArtworkFallback()
     }
 }

@@ -51,8 +51,8 @@ fun GammaArtwork(
                 model = url,
                 contentDescription = contentDescription,
                 modifier = Modifier.fillMaxSize(),
-                loading = `ComposableSingletons$GammaArtworkKt`.`lambda$-1164448778`,
-                error = `ComposableSingletons$GammaArtworkKt`.`lambda$-1112265300`,
+                loading = `ComposableSingletons$GammaArtworkKt`.loadingBox,
+                error = `ComposableSingletons$GammaArtworkKt`.errorFallback,
                 contentScale = ContentScale.Crop
             )
         } else {
