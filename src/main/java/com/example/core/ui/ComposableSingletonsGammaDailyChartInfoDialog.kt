@@ -26,7 +26,7 @@ internal object `ComposableSingletons$GammaDailyChartInfoDialogKt` {
      * action. With no tint set, the icon takes the button's content color, while the text is
      * forced to black.
      */
-    internal val `lambda$-2057890231`: @Composable RowScope.() -> Unit = {
+    internal val playSongLabel: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.PlayArrow,
             contentDescription = null,
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$GammaDailyChartInfoDialogKt` {
     /**
      * This bold black label matches the styling of the play button text.
      */
-    internal val `lambda$1432587986`: @Composable RowScope.() -> Unit = {
+    internal val gotItLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Got it",
             color = Color.Black,
@@ -54,7 +54,7 @@ internal object `ComposableSingletons$GammaDailyChartInfoDialogKt` {
     /**
      * The close label is plain and uses GammaTextSecondary, so it ranks below the bold actions.
      */
-    internal val `lambda$-221053235`: @Composable RowScope.() -> Unit = {
+    internal val closeLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Close",
             color = gammaTextSecondary

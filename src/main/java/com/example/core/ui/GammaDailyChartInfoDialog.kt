@@ -101,7 +101,7 @@ fun GammaDailyChartInfoDialog(
             ) {
                 val colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary, contentColor = Color.Black)
                 if (onPlay != null) {
-                    TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.`lambda$-221053235`)
+                    TextButton(onClick = onDismiss, content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.closeLabel)
                     Spacer(Modifier.width(8.dp))
                     Button(
                         onClick = {
@@ -109,10 +109,10 @@ fun GammaDailyChartInfoDialog(
                             onDismiss()
                         },
                         colors = colors,
-                        content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.`lambda$-2057890231`
+                        content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.playSongLabel
                     )
                 } else {
-                    Button(onClick = onDismiss, colors = colors, content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.`lambda$1432587986`)
+                    Button(onClick = onDismiss, colors = colors, content = `ComposableSingletons$GammaDailyChartInfoDialogKt`.gotItLabel)
                 }
             }
         }
