@@ -13,15 +13,15 @@ class RecentTracksCollector(
      */
     override suspend fun emit(value: List<RecentPlaybackEntity>) {
         downstream.emit(
-            value.map { track ->
+            value.map { entity ->
                 Track(
-                    id = track.trackId,
-                    title = track.title,
-                    artist = track.artist,
-                    albumTitle = track.albumTitle,
-                    durationSeconds = track.durationSeconds,
-                    artworkUrl = track.artworkUrl,
-                    youtubeVideoId = track.youtubeVideoId
+                    id = entity.trackId,
+                    title = entity.title,
+                    artist = entity.artist,
+                    albumTitle = entity.albumTitle,
+                    durationSeconds = entity.durationSeconds,
+                    artworkUrl = entity.artworkUrl,
+                    youtubeVideoId = entity.youtubeVideoId
                 )
             }
         )
