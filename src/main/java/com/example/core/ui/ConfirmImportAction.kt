@@ -9,7 +9,7 @@ internal class ConfirmImportAction(
     private val onImportConfirmed: (String, List<Track>) -> Unit,
     private val item: RelatablePlaylist,
     private val onDismiss: () -> Unit
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Import runs before onDismiss, so the callback still sees the dialog open.
      */

@@ -9,7 +9,7 @@ private class ConfirmImportSecondaryAction(
     private val onImportConfirmed: (String, List<Track>) -> Unit,
     private val item: RelatablePlaylist,
     private val onDismiss: () -> Unit
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * onDismiss runs only after onImportConfirmed returns without throwing.
      */

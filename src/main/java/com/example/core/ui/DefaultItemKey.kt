@@ -1,7 +1,7 @@
 package com.example.core.ui
 
 /** Default content type for lazy list items: always null. */
-private object DefaultItemKey : Function1<Any?, Nothing?> {
+private object DefaultItemKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every item shares one null content type.
      */

@@ -1,7 +1,7 @@
 package com.example.core.ui
 
 /** Maps a lazy list index to the key of the item at that index. */
-private class ItemKeyLookup(private val key: Function1<Any?, Any>, private val items: List<*>) : Function1<Int, Any> {
+private class ItemKeyLookup(private val key: (Any?) -> Any, private val items: List<*>) : (Int) -> Any {
     /**
      * Throws IndexOutOfBoundsException when index falls outside the items list.
      */
