@@ -1,9 +1,7 @@
 package com.example.feature.search
 
-import kotlin.jvm.internal.Lambda
-
 /** Default content type selector for the search scope items; returns null for every item. */
-private object SearchScopeItemsDefaultKey : Lambda<Any?>(1), (Any) -> Any? {
+private object SearchScopeItemsDefaultKey : (Any) -> Any? {
     override fun invoke(p1: Any): Any? {
         // The argument is ignored, so every item maps to null.
         return null

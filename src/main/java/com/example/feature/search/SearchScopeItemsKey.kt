@@ -1,11 +1,9 @@
 package com.example.feature.search
 
-import kotlin.jvm.internal.Lambda
-
 private class SearchScopeItemsKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(i: Int): Any? {
         // Maps an index to its item, then to its key; an out-of-range index throws.
         return key.invoke(items[i])
