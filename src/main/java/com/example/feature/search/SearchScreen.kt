@@ -193,7 +193,7 @@ private fun SearchResultsList(
                 uploaded.size, SearchKeyFunction({ "upload_" + (it as Track).id }, uploaded),
                 SearchListItemsContentType(SearchNullContentType, uploaded)
             ) {
-                SearchFavoriteTrackItem(it, uploaded, state, currentTrackId, isPlaying, viewModel, queryState, onTrackClick, results)
+                SearchUploadedTrackItem(it, uploaded, state, currentTrackId, isPlaying, viewModel, queryState, onTrackClick, results)
             }
         }
         if (nonUploadedTracks.isNotEmpty()) {

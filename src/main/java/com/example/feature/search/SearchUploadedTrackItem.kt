@@ -17,7 +17,7 @@ import com.example.domain.model.Track
  * Draws the track at index in items. The index must lie inside items, or the lookup throws.
  */
 @Composable
-internal fun LazyItemScope.SearchFavoriteTrackItem(
+internal fun LazyItemScope.SearchUploadedTrackItem(
     index: Int,
     items: List<Track>,
     state: SearchUiState.Success,
@@ -47,7 +47,7 @@ internal fun LazyItemScope.SearchFavoriteTrackItem(
             },
             onMenuAction = remember(viewModel, track) {
                 // Keyed only on viewModel and track because the menu action uses nothing else.
-                SearchTrackFavoriteClick(viewModel, track)
+                SearchUploadedFavoriteClick(viewModel, track)
             }
         )
     }

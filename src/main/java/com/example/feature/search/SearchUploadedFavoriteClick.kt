@@ -3,7 +3,7 @@ package com.example.feature.search
 import com.example.domain.model.Track
 
 /** Toggles favorite state for one uploaded search track row. */
-internal class SearchTrackFavoriteClick(
+internal class SearchUploadedFavoriteClick(
     private val viewModel: SearchViewModel,
     private val track: Track
 ) : () -> Unit {
