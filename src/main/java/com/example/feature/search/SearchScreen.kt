@@ -153,7 +153,7 @@ private fun SearchHistoryList(history: List<String>, viewModel: SearchViewModel)
                 Text(entry, color = gammaTextPrimary, modifier = Modifier.weight(1f).padding(horizontal = 12.dp))
                 IconButton(
                     onClick = { viewModel.deleteSearchQuery(entry) },
-                    content = SearchScreenComposables.`lambda-1084713013`
+                    content = SearchScreenComposables.historyDeleteIcon
                 )
             }
         }
@@ -197,7 +197,7 @@ private fun SearchResultsList(
             }
         }
         if (nonUploadedTracks.isNotEmpty()) {
-            item(key = "tracks_header", content = SearchScreenComposables.`lambda-1982413155`)
+            item(key = "tracks_header", content = SearchScreenComposables.tracksHeader)
             items(
                 nonUploadedTracks.size, SearchKeyFunction({ "track_" + (it as Track).id }, nonUploadedTracks),
                 SearchListItemsContentType(SearchNullContentType, nonUploadedTracks)

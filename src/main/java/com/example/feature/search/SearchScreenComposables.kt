@@ -14,7 +14,7 @@ import com.example.ui.theme.gammaTextMuted
 
 internal object SearchScreenComposables {
         // Small muted close icon used as the delete affordance.
-        internal val `lambda-1084713013`: @Composable (() -> Unit) = @Composable {
+        internal val historyDeleteIcon: @Composable (() -> Unit) = @Composable {
             val closeIcon = Icons.Default.Close
             val modifier = Modifier.size(12.dp)
             // "Delete" is the content description that screen readers announce, since the icon
@@ -25,7 +25,7 @@ internal object SearchScreenComposables {
         /**
          * The LazyItemScope receiver means this runs only as lazy list item content.
          */
-        internal val `lambda-1982413155`: @Composable (LazyItemScope.() -> Unit) = @Composable {
+        internal val tracksHeader: @Composable (LazyItemScope.() -> Unit) = @Composable {
             GammaSectionHeader("Search Results", "Tracks")
         }
 
