@@ -4,8 +4,8 @@ private class SearchListItemsKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {
-    override fun invoke(i: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Maps an index to its item, then to its key; an out-of-range index throws.
-        return key.invoke(items[i])
+        return key.invoke(items[index])
     }
 }

@@ -19,12 +19,12 @@ internal class SearchScopeItemContent(
     private val showInternetDialog: MutableState<Boolean>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
-        val scope = items[i]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val scope = items[index]
         val displayName = scope.displayName
         // The chip is selected only when this item equals the current scope.
-        val z = scope == searchScope.value
-        val function = remember(isOnline, scope.ordinal, viewModel) {
+        val isSelected = scope == searchScope.value
+        val onClick = remember(isOnline, scope.ordinal, viewModel) {
             {
                 // isOnline is read when the chip is clicked, not during composition. An offline
                 // pick of either YouTube scope still sets the scope; the dialog is shown as well.
@@ -37,6 +37,6 @@ internal class SearchScopeItemContent(
                 viewModel.setSearchScope(scope)
             }
         }
-        GammaFilterChip(displayName, z, function)
+        GammaFilterChip(displayName, isSelected, onClick)
     }
 }

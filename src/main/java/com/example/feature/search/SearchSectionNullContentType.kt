@@ -5,5 +5,5 @@ internal object SearchSectionNullContentType : (Any?) -> Any? {
     /**
      * Ignores its argument, so all items share one content type.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }
