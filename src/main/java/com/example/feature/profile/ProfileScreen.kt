@@ -131,7 +131,7 @@ fun ProfileScreen(
                     items(
                         accentSwatches.size,
                         ItemKeyAt({ (it as Pair<*, *>).first!! }, accentSwatches),
-                        ItemContentTypeAt(NullItemKey, accentSwatches)
+                        ItemContentTypeAt(NullItemContentType, accentSwatches)
                     ) { swatch(this, it) }
                 }
             }
@@ -142,7 +142,7 @@ fun ProfileScreen(
                     items(
                         tuningPresets.size,
                         ItemKeyAt({ (it as Pair<*, *>).first!! }, tuningPresets),
-                        ItemContentTypeAt(NullItemKey, tuningPresets)
+                        ItemContentTypeAt(NullItemContentType, tuningPresets)
                     ) { presetChip(this, it) }
                 }
             }
