@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Blank or whitespace-only lines show the note placeholder instead, so the bar never renders an
  * empty, zero-height line.
  */
-internal val lambda675289334: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
+internal val currentLyricLineText: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
     Text(
         text = if (targetText.isBlank()) "♪ ♪ ♪" else targetText,
         color = androidx.compose.ui.graphics.Color.White,
@@ -25,7 +25,7 @@ internal val lambda675289334: @Composable AnimatedContentScope.(String) -> Unit 
 /**
  * Alpha byte 0x99 is 153/255, about 60% opaque white, dimmer than the line above.
  */
-internal val lambda_1823275845: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
+internal val nextLyricLineText: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
     Text(
         text = targetText,
         color = androidx.compose.ui.graphics.Color(0x99FFFFFF),

@@ -32,7 +32,7 @@ import com.example.ui.theme.gammaTextSecondary
 /**
  * The collapse arrow is sized 32dp rather than the 24dp default.
  */
-internal val lambda_273295085: @Composable () -> Unit = {
+internal val collapseIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.KeyboardArrowDown,
         contentDescription = "Collapse player",
@@ -44,7 +44,7 @@ internal val lambda_273295085: @Composable () -> Unit = {
 /**
  * With no size modifier, this icon takes the Icon default of 24dp.
  */
-internal val lambda1670301423: @Composable () -> Unit = {
+internal val trackSpecsIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Info,
         contentDescription = "Track specs",
@@ -55,7 +55,7 @@ internal val lambda1670301423: @Composable () -> Unit = {
 /**
  * The skip icons are 36dp, larger than the 32dp collapse arrow.
  */
-internal val lambda_202261436: @Composable () -> Unit = {
+internal val skipPreviousIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.SkipPrevious,
         contentDescription = "Previous signal",
@@ -64,7 +64,7 @@ internal val lambda_202261436: @Composable () -> Unit = {
     )
 }
 
-internal val lambda2090394531: @Composable () -> Unit = {
+internal val skipNextIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.SkipNext,
         contentDescription = "Next signal",
@@ -76,7 +76,7 @@ internal val lambda2090394531: @Composable () -> Unit = {
 /**
  * The reorder arrows are 14dp in the muted tint, much smaller than the 36dp skip icons.
  */
-internal val lambda_1752209544: @Composable () -> Unit = {
+internal val moveUpIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ArrowUpward,
         contentDescription = "Move up",
@@ -85,7 +85,7 @@ internal val lambda_1752209544: @Composable () -> Unit = {
     )
 }
 
-internal val lambda_26406303: @Composable () -> Unit = {
+internal val moveDownIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ArrowDownward,
         contentDescription = "Move down",
@@ -97,7 +97,7 @@ internal val lambda_26406303: @Composable () -> Unit = {
 /**
  * The remove icon is 16dp, slightly larger than the 14dp reorder arrows.
  */
-internal val lambda1159581427: @Composable () -> Unit = {
+internal val removeFromQueueIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = "Remove from queue",
@@ -110,22 +110,22 @@ internal val lambda1159581427: @Composable () -> Unit = {
  * The RowScope receiver matches the content slot type of Material3 buttons, so these labels can be
  * passed there directly.
  */
-internal val lambda_763840105: @Composable RowScope.() -> Unit = {
+internal val doneLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Done", color = gammaPrimary, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda1948483615: @Composable RowScope.() -> Unit = {
+internal val extendFifteenMinutesLabel: @Composable RowScope.() -> Unit = {
     Text(text = "+15 Mins", color = gammaPrimary, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda902763990: @Composable RowScope.() -> Unit = {
+internal val cancelSleepTimerLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Cancel", color = gammaTextSecondary)
 }
 
 /**
  * The Row centres the timer icon vertically against the titleLarge text, with 8dp between them.
  */
-internal val lambda_1904040922: @Composable () -> Unit = {
+internal val customSleepTimerTitle: @Composable () -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // A null description keeps screen readers from announcing the icon separately, since the
         // title beside it already names the dialog.
@@ -135,25 +135,25 @@ internal val lambda_1904040922: @Composable () -> Unit = {
     }
 }
 
-internal val lambda_200146381: @Composable RowScope.() -> Unit = {
+internal val minusFiveMinutesLabel: @Composable RowScope.() -> Unit = {
     Text(text = "-5m", color = gammaPrimary)
 }
 
-internal val lambda_1497350742: @Composable RowScope.() -> Unit = {
+internal val plusFiveMinutesLabel: @Composable RowScope.() -> Unit = {
     Text(text = "+5m", color = gammaPrimary)
 }
 
-internal val lambda_1049235157: @Composable RowScope.() -> Unit = {
+internal val plusFifteenMinutesLabel: @Composable RowScope.() -> Unit = {
     Text(text = "+15m", color = gammaPrimary)
 }
 
 /**
  * This label uses the background colour instead of gammaPrimary, unlike the other labels here.
  */
-internal val lambda_2118295790: @Composable RowScope.() -> Unit = {
+internal val startTimerLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Start Timer", color = gammaBackground, fontWeight = FontWeight.Bold)
 }
 
-internal val lambda_793963679: @Composable RowScope.() -> Unit = {
+internal val cancelCustomTimerLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel", color = gammaTextSecondary)
 }

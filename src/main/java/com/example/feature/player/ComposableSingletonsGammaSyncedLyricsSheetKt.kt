@@ -14,7 +14,7 @@ internal object ComposableSingletonsGammaSyncedLyricsSheetKt {
      * Held in an object, so every use gets this one lambda instance: a white 20dp close icon
      * described as "Close".
      */
-    internal val lambda_1862288921: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",

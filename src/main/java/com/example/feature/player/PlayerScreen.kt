@@ -95,7 +95,7 @@ fun PlayerScreen(
         LazyColumn(Modifier.fillMaxSize().testTag("player_list"), contentPadding = PaddingValues(16.dp)) {
             item(key = "top") {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = onCollapse, content = lambda_273295085)
+                    IconButton(onClick = onCollapse, content = collapseIcon)
                     Text(
                         "Now Playing", color = gammaTextSecondary, style = MaterialTheme.typography.titleSmall,
                         modifier = Modifier.weight(1f).padding(start = 8.dp)
@@ -109,7 +109,7 @@ fun PlayerScreen(
                     IconButton(
                         onClick = { showSpecs = true; viewModel.loadTrackDetails() },
                         enabled = track != null,
-                        content = lambda1670301423
+                        content = trackSpecsIcon
                     )
                 }
             }
@@ -201,7 +201,7 @@ private fun Controls(playback: PlaybackState, viewModel: PlayerViewModel) {
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = viewModel::skipPrevious, modifier = Modifier.size(56.dp), content = lambda_202261436)
+        IconButton(onClick = viewModel::skipPrevious, modifier = Modifier.size(56.dp), content = skipPreviousIcon)
         FilledIconButton(
             onClick = viewModel::togglePlayPause,
             modifier = Modifier.size(72.dp).testTag("player_play_pause"),
@@ -217,7 +217,7 @@ private fun Controls(playback: PlaybackState, viewModel: PlayerViewModel) {
                 )
             }
         }
-        IconButton(onClick = viewModel::skipNext, modifier = Modifier.size(56.dp), content = lambda2090394531)
+        IconButton(onClick = viewModel::skipNext, modifier = Modifier.size(56.dp), content = skipNextIcon)
     }
 }
 
@@ -241,9 +241,9 @@ private fun QueueRow(track: Track, index: Int, isCurrent: Boolean, isLast: Boole
             )
             Text(track.artist, color = gammaTextSecondary, style = MaterialTheme.typography.bodySmall, maxLines = 1)
         }
-        IconButton(onClick = MoveQueueItemUpAction(viewModel, index), enabled = index > 0, content = lambda_1752209544)
-        IconButton(onClick = MoveQueueItemDownAction(viewModel, index), enabled = !isLast, content = lambda_26406303)
-        IconButton(onClick = RemoveQueueItemAction(viewModel, index), content = lambda1159581427)
+        IconButton(onClick = MoveQueueItemUpAction(viewModel, index), enabled = index > 0, content = moveUpIcon)
+        IconButton(onClick = MoveQueueItemDownAction(viewModel, index), enabled = !isLast, content = moveDownIcon)
+        IconButton(onClick = RemoveQueueItemAction(viewModel, index), content = removeFromQueueIcon)
     }
 }
 
@@ -271,8 +271,8 @@ private fun GammaMiniSyncedLyricsBar(lyrics: TrackLyrics?, activeIndex: Int, onC
         Icon(Icons.Default.MusicNote, contentDescription = "Lyrics", tint = gammaPrimary, modifier = Modifier.size(20.dp))
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
-            AnimatedContent(targetState = current, label = "miniLyricLine", content = lambda675289334)
-            if (next.isNotEmpty()) AnimatedContent(targetState = next, label = "miniNextLyricLine", content = lambda_1823275845)
+            AnimatedContent(targetState = current, label = "miniLyricLine", content = currentLyricLineText)
+            if (next.isNotEmpty()) AnimatedContent(targetState = next, label = "miniNextLyricLine", content = nextLyricLineText)
         }
     }
 }
@@ -305,7 +305,7 @@ private fun GammaSyncedLyricsSheet(
                 Text("Lyrics", color = Color.White, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
                 track?.let { Text("${it.title} · ${it.artist}", color = Color(0x99FFFFFF), maxLines = 1, overflow = TextOverflow.Ellipsis) }
             }
-            IconButton(onClick = onClose, content = ComposableSingletonsGammaSyncedLyricsSheetKt.lambda_1862288921)
+            IconButton(onClick = onClose, content = ComposableSingletonsGammaSyncedLyricsSheetKt.closeIcon)
         }
         Spacer(Modifier.height(12.dp))
         val lines = lyrics?.lines.orEmpty()
@@ -330,15 +330,15 @@ private fun CustomSleepTimerDialog(onStart: (Int) -> Unit, onDismiss: () -> Unit
     AlertDialog(
         onDismissRequest = onDismiss,
         containerColor = gammaSurfaceElevated,
-        title = lambda_1904040922,
+        title = customSleepTimerTitle,
         text = {
             Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text("$minutes min", color = gammaTextPrimary, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
                 Text("Fades out over the last 30 seconds, then pauses.", color = gammaTextMuted, style = MaterialTheme.typography.bodySmall)
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    TextButton(onClick = { minutes = (minutes - 5).coerceAtLeast(5) }, content = lambda_200146381)
-                    TextButton(onClick = { minutes += 5 }, content = lambda_1497350742)
-                    TextButton(onClick = { minutes += 15 }, content = lambda_1049235157)
+                    TextButton(onClick = { minutes = (minutes - 5).coerceAtLeast(5) }, content = minusFiveMinutesLabel)
+                    TextButton(onClick = { minutes += 5 }, content = plusFiveMinutesLabel)
+                    TextButton(onClick = { minutes += 15 }, content = plusFifteenMinutesLabel)
                 }
             }
         },
@@ -346,10 +346,10 @@ private fun CustomSleepTimerDialog(onStart: (Int) -> Unit, onDismiss: () -> Unit
             Button(
                 onClick = { onStart(minutes) },
                 colors = ButtonDefaults.buttonColors(containerColor = gammaPrimary),
-                content = lambda_2118295790
+                content = startTimerLabel
             )
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = lambda_793963679) }
+        dismissButton = { TextButton(onClick = onDismiss, content = cancelCustomTimerLabel) }
     )
 }
 
@@ -368,12 +368,12 @@ private fun ActiveSleepTimerDialog(playback: PlaybackState, viewModel: PlayerVie
         },
         confirmButton = {
             Row {
-                TextButton(onClick = { viewModel.extendSleepTimer(15) }, content = lambda1948483615)
-                TextButton(onClick = onDismiss, content = lambda_763840105)
+                TextButton(onClick = { viewModel.extendSleepTimer(15) }, content = extendFifteenMinutesLabel)
+                TextButton(onClick = onDismiss, content = doneLabel)
             }
         },
         dismissButton = {
-            TextButton(onClick = { viewModel.cancelSleepTimer(); onDismiss() }, content = lambda902763990)
+            TextButton(onClick = { viewModel.cancelSleepTimer(); onDismiss() }, content = cancelSleepTimerLabel)
         }
     )
 }
