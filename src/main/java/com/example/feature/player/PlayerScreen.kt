@@ -139,7 +139,7 @@ fun PlayerScreen(
                     Text("Tuning", color = gammaTextPrimary, fontWeight = FontWeight.Bold)
                     Spacer(Modifier.height(8.dp))
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        items(presets.size, ItemKey({ (it as TuningPreset).name }, presets), ItemContentType(NullItemKey, presets)) {
+                        items(presets.size, ItemKey({ (it as TuningPreset).name }, presets), ItemContentType(NullItemContentType, presets)) {
                             PresetItem(presets, it, playback, viewModel)
                         }
                     }
