@@ -3,6 +3,7 @@ package com.example.feature.player
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.sp
 internal val currentLyricLineText: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
     Text(
         text = if (targetText.isBlank()) "♪ ♪ ♪" else targetText,
-        color = androidx.compose.ui.graphics.Color.White,
+        color = Color.White,
         fontSize = 13.5.sp,
         fontWeight = FontWeight.SemiBold,
         overflow = TextOverflow.Ellipsis,
@@ -28,7 +29,7 @@ internal val currentLyricLineText: @Composable AnimatedContentScope.(String) -> 
 internal val nextLyricLineText: @Composable AnimatedContentScope.(String) -> Unit = { targetText ->
     Text(
         text = targetText,
-        color = androidx.compose.ui.graphics.Color(0x99FFFFFF),
+        color = Color(0x99FFFFFF),
         fontSize = 11.5.sp,
         fontWeight = FontWeight.Normal,
         overflow = TextOverflow.Ellipsis,

@@ -1,5 +1,8 @@
 package com.example.feature.player
 
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -16,13 +19,17 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
@@ -51,7 +58,7 @@ class GammaSyncedLyricsItemContent(
 ) {
         val item = items[index]
         val isActive = index == activeIndex
-        val textColor by androidx.compose.animation.animateColorAsState(
+        val textColor by animateColorAsState(
             targetValue = when {
                 isActive -> Color.White
                 // Upcoming lines use a higher alpha than passed lines, so text still ahead reads
@@ -61,9 +68,9 @@ class GammaSyncedLyricsItemContent(
             },
             label = "lyricTextColor"
         )
-        val scale by androidx.compose.animation.core.animateFloatAsState(
+        val scale by animateFloatAsState(
             targetValue = if (isActive) 1.04f else 1.0f,
-            animationSpec = androidx.compose.animation.core.spring(
+            animationSpec = spring(
                 stiffness = 400f
             ),
             label = "lyricScale"
@@ -80,7 +87,7 @@ class GammaSyncedLyricsItemContent(
         // Example: start 10000, next 13000, position 11500 gives 1500 / 3000 = 0.5.
         val progress = elapsedInLine.toFloat() / duration.toFloat()
         val wordProgress = progress.coerceIn(0f, 1f)
-        val words = androidx.compose.runtime.remember(item.text) {
+        val words = remember(item.text) {
             item.text.trim().split(Regex("\\s+")).filter { it.isNotBlank() }
         }
         // With 6 words and progress 0.5 this gives word 3. Progress 1.0 would give 6, which is
@@ -88,25 +95,25 @@ class GammaSyncedLyricsItemContent(
         val activeWordIndex = (wordProgress * words.size).toInt().coerceIn(0, (words.size - 1).coerceAtLeast(0))
         // Keyed on activeWordIndex so the styled text is rebuilt only when the highlighted word
         // changes, not on every position tick.
-        val annotatedString = androidx.compose.runtime.remember(item.text, activeWordIndex, isActive) {
+        val annotatedString = remember(item.text, activeWordIndex, isActive) {
             if (isActive && words.isNotEmpty()) {
-                androidx.compose.ui.text.buildAnnotatedString {
+                buildAnnotatedString {
                     words.forEachIndexed { i, word ->
                         if (i > 0) append(" ")
                         when {
                             i < activeWordIndex -> {
-                                withStyle(androidx.compose.ui.text.SpanStyle(
+                                withStyle(SpanStyle(
                                     color = Color.White,
-                                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+                                    fontWeight = FontWeight.Bold
                                 )) {
                                     append(word)
                                 }
                             }
                             i == activeWordIndex -> {
-                                withStyle(androidx.compose.ui.text.SpanStyle(
+                                withStyle(SpanStyle(
                                     color = gammaGlowCyan,
-                                    fontWeight = androidx.compose.ui.text.font.FontWeight.ExtraBold,
-                                    shadow = androidx.compose.ui.graphics.Shadow(
+                                    fontWeight = FontWeight.ExtraBold,
+                                    shadow = Shadow(
                                         color = gammaGlowCyan.copy(alpha = 0.8f),
                                         blurRadius = 8f
                                     )
@@ -115,9 +122,9 @@ class GammaSyncedLyricsItemContent(
                                 }
                             }
                             else -> {
-                                withStyle(androidx.compose.ui.text.SpanStyle(
+                                withStyle(SpanStyle(
                                     color = Color(0x88FFFFFF),
-                                    fontWeight = androidx.compose.ui.text.font.FontWeight.Medium
+                                    fontWeight = FontWeight.Medium
                                 )) {
                                     append(word)
                                 }
@@ -132,7 +139,7 @@ class GammaSyncedLyricsItemContent(
         }
 
         // Remembered so clickable gets the same lambda across position-driven recompositions.
-        val onSeekToHandler = androidx.compose.runtime.remember(onSeekTo, item) {
+        val onSeekToHandler = remember(onSeekTo, item) {
             { onSeekTo(item.timeMs) }
         }
 

@@ -6,7 +6,7 @@ package com.example.feature.player
  */
 class IndexedItemKey(
     private val key: (index: Int, item: Any?) -> Any,
-    private val items: kotlin.collections.List<Any>
+    private val items: List<Any>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return this@IndexedItemKey.key(index, items[index])

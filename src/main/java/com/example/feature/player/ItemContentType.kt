@@ -2,7 +2,7 @@ package com.example.feature.player
 
 class ItemContentType(
     private val contentType: (Any?) -> Any?,
-    private val items: kotlin.Array<Any?>
+    private val items: Array<Any?>
 ) : (Int) -> Any? {
     /**
      * An out-of-range index throws before contentType runs, and the result may be null.

@@ -5,7 +5,7 @@ package com.example.feature.player
  */
 class ItemKey(
     private val key: (Any?) -> Any,
-    private val items: kotlin.Array<Any?>
+    private val items: Array<Any?>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return this@ItemKey.key(items[index])
