@@ -9,6 +9,6 @@ class IndexedItemKey(
     private val items: List<Any>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return this@IndexedItemKey.key(index, items[index])
+        return key(index, items[index])
     }
 }

@@ -8,6 +8,6 @@ class ItemContentType(
      * An out-of-range index throws before contentType runs, and the result may be null.
      */
     override fun invoke(index: Int): Any? {
-        return this@ItemContentType.contentType(items[index])
+        return contentType(items[index])
     }
 }

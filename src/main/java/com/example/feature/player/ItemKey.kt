@@ -8,6 +8,6 @@ class ItemKey(
     private val items: Array<Any?>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return this@ItemKey.key(items[index])
+        return key(items[index])
     }
 }
