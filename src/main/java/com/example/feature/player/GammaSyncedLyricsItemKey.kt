@@ -8,6 +8,6 @@ import com.example.data.provider.LyricLine
 class GammaSyncedLyricsItemKey(
     private val key: (Int, LyricLine) -> Any,
     private val items: List<LyricLine>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     override operator fun invoke(index: Int): Any = key(index, items[index])
 }

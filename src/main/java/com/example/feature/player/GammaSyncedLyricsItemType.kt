@@ -4,7 +4,7 @@ import com.example.data.provider.LyricLine
 
 class GammaSyncedLyricsItemType(
     private val items: List<LyricLine>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Every row reports the same null content type. The lookup still throws for an out-of-range
      * index.
