@@ -125,10 +125,10 @@ private fun LazyListScope.libraryList(
     val tracks = state.tracks
     when (state.selectedTab) {
         LibraryTab.FAVORITES -> items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
-            LibraryItemContent77(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
+            FavoritesItemContent(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
         LibraryTab.DOWNLOADED -> items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
-            LibraryItemContent63(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
+            DownloadedItemContent(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
         LibraryTab.UPLOADS -> items(tracks.size, TrackListKey({ (it as Track).id }, tracks), TrackListContentType(TrackListNullKey, tracks)) {
             TrackListItem(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaTrackRow
 import com.example.domain.model.Track
 
-class LibraryItemContent77(
+class FavoritesItemContent(
     private val items: List<Track>,
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,

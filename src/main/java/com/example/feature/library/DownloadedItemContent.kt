@@ -15,7 +15,7 @@ import com.example.domain.model.Track
 /**
  * Renders one row of a lazy list; index must lie within items, or items[index] throws.
  */
-class LibraryItemContent63(
+class DownloadedItemContent(
     private val items: List<Track>,
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,
