@@ -158,7 +158,7 @@ private fun LazyListScope.libraryList(
                     ) { viewModel.shufflePlay(most) }
                 }
                 items(most.size, LibraryScreenItemsKeyLambda({ "most_" + it.id }, most), LibraryScreenItemsContentTypeLambda({ "track" }, most)) {
-                    LibraryItems1Content(most, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
+                    MostPlayedItemContent(most, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
                 }
             }
             if (least.isNotEmpty()) {
@@ -169,7 +169,7 @@ private fun LazyListScope.libraryList(
                     ) { viewModel.shufflePlay(least) }
                 }
                 items(least.size, LibraryScreenItemsKeyLambda({ "least_" + it.id }, least), LibraryScreenItemsContentTypeLambda({ "track" }, least)) {
-                    LibraryItems2Content(least, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
+                    LeastPlayedItemContent(least, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
                 }
             }
             val playlists = state.playlists

@@ -30,10 +30,10 @@ import com.example.domain.model.Track
 import kotlin.jvm.internal.Lambda
 
 /**
- * Item content for a second lazy list of tracks, built the same way: a padded Box around a
+ * Item content for the Least Played list, built like [MostPlayedItemContent]: a padded Box around a
  * GammaTrackRow, with flags overlaid from uiState.
  */
-class `LibraryItems2Content`(
+class LeastPlayedItemContent(
     private val items: List<Track>,
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,
@@ -67,7 +67,7 @@ class `LibraryItems2Content`(
       }
       // Throws if index lies outside items.
       val track = items[index]
-      // This group key differs from the one used in LibraryItems1Content.
+      // This group key differs from the one used in MostPlayedItemContent.
       composer.startReplaceGroup(584646814)
       sourceInformation(composer, "C*619@32449L1104:LibraryScreen.kt#ng8z4i")
       val isCurrent = track.id == currentPlayingTrackId

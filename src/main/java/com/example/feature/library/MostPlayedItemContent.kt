@@ -30,10 +30,10 @@ import com.example.domain.model.Track
 import kotlin.jvm.internal.Lambda
 
 /**
- * Item content for a lazy list of tracks. Each item is a padded Box holding a GammaTrackRow, with
+ * Item content for the Most Played list. Each item is a padded Box holding a GammaTrackRow, with
  * favorite and download flags taken from uiState.
  */
-class `LibraryItems1Content`(
+class MostPlayedItemContent(
     private val items: List<Track>,
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,
