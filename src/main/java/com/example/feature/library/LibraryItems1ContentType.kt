@@ -1,15 +1,14 @@
 package com.example.feature.library
 
-import kotlin.jvm.internal.Lambda
 
 /**
  * Maps a list index to the content type of the item at that index. Throws if the index is out of
  * range.
  */
-class `LibraryItems1ContentType`(
-    private val contentType: Function1<Any?, Any?>,
+class LibraryItems1ContentType(
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
-) : Lambda<Any?>(1), Function1<Int, Any?> {
+) : (Int) -> Any? {
   /**
    * Passes the item, not the index, to contentType.
    */

@@ -27,7 +27,6 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaTrackRow
 import com.example.domain.model.Track
-import kotlin.jvm.internal.Lambda
 
 /**
  * Item content for the Most Played list. Each item is a padded Box holding a GammaTrackRow, with
@@ -38,9 +37,9 @@ class MostPlayedItemContent(
     private val currentPlayingTrackId: String?,
     private val uiState: State<LibraryUiState>,
     private val isPlaying: Boolean,
-    private val onTrackClick: Function2<Track, List<Track>, Unit>,
+    private val onTrackClick: (Track, List<Track>) -> Unit,
     private val viewModel: LibraryViewModel,
-) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
   override operator fun invoke(
       scope: LazyItemScope,
       index: Int,
