@@ -38,6 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.core.ui.GammaAddToPlaylistDialog
 import com.example.core.ui.GammaImportPlaylistDialog
+import com.example.domain.model.Playlist
 import com.example.domain.model.Track
 import com.example.ui.theme.gammaPrimary
 import com.example.ui.theme.gammaSurface
@@ -176,7 +177,7 @@ private fun LazyListScope.libraryList(
             if (playlists.isEmpty()) {
                 item(key = "soundwaves", content = LibraryScreenKt.soundwavesEmptyState)
             } else {
-                items(playlists.size, SectionItemKey({ "playlist_" + (it as com.example.domain.model.Playlist).id }, playlists),
+                items(playlists.size, SectionItemKey({ "playlist_" + (it as Playlist).id }, playlists),
                     PlaylistListContentType(PlaylistListNullKey, playlists)) {
                     PlaylistListItem(playlists, onPlaylistClick, viewModel)(this, it)
                 }
