@@ -21,7 +21,7 @@ class PlaylistListItem(
             PlaylistClick(onPlaylistClick, playlist)
         }
         val handleDelete = remember(viewModel, playlist) {
-            PlaylistSecondaryAction(viewModel, playlist)
+            PlaylistDelete(viewModel, playlist)
         }
 
         UserPlaylistRow(

@@ -43,8 +43,8 @@ class TrackItemContent(
                 isCurrentTrack = isCurrentTrack,
                 isPlaying = isCurrentlyPlaying,
                 onClick = remember(onTrackClick, track, uiState) { TrackClickAction(onTrackClick, track, uiState) },
-                onFavoriteClick = remember(viewModel, track) { TrackPlayAction(viewModel, track) },
-                onMenuAction = remember(viewModel, track) { TrackSecondaryAction(viewModel, track) },
+                onFavoriteClick = remember(viewModel, track) { TrackFavoriteAction(viewModel, track) },
+                onMenuAction = remember(viewModel, track) { TrackDownloadAction(viewModel, track) },
                 isDownloaded = showDownloaded,
                 isDownloading = showDownloading
             )

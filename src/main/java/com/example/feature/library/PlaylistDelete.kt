@@ -5,7 +5,7 @@ import com.example.domain.model.Playlist
 /**
  * Deletes the captured playlist (with its items).
  */
-internal class PlaylistSecondaryAction(
+internal class PlaylistDelete(
     private val viewModel: LibraryViewModel,
     private val playlist: Playlist
 ) : Function0<Unit> {
