@@ -1,5 +1,3 @@
-@file:JvmName("LibraryScreenComposables")
-
 package com.example.feature.library
 
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -45,8 +43,6 @@ import com.example.ui.theme.gammaSurface
 import com.example.ui.theme.gammaTextPrimary
 import com.example.ui.theme.gammaTextSecondary
 
-// The file facade is renamed: `LibraryScreenKt` is the object of static lambdas in LibraryScreenKt.kt.
-
 /**
  * The Library tab: chips for the six lists with their counts, the selected list (a tap plays it),
  * and the actions: import a playlist, upload music (the system's document picker), new playlist.
@@ -73,9 +69,9 @@ fun LibraryScreen(
     Column(modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 8.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Library", style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-            IconButton(onClick = { showImport = true }, content = LibraryScreenKt.importPlaylistIcon)
-            IconButton(onClick = { pickAudio.launch(arrayOf("audio/*")) }, content = LibraryScreenKt.uploadMusicIcon)
-            IconButton(onClick = { showCreate = true }, content = LibraryScreenKt.newPlaylistIcon)
+            IconButton(onClick = { showImport = true }, content = LibraryScreenComposables.importPlaylistIcon)
+            IconButton(onClick = { pickAudio.launch(arrayOf("audio/*")) }, content = LibraryScreenComposables.uploadMusicIcon)
+            IconButton(onClick = { showCreate = true }, content = LibraryScreenComposables.newPlaylistIcon)
         }
         state.message?.let { message ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -137,10 +133,10 @@ private fun LazyListScope.libraryList(
         LibraryTab.DISCOVERY, LibraryTab.HISTORY -> {
             when (state.selectedTab) {
                 LibraryTab.DISCOVERY -> if (tracks.isNotEmpty()) item(key = "clear") {
-                    ListAction("Clear discovery history", viewModel::clearDiscoveryHistory, LibraryScreenKt.clearDiscoveryHistoryIcon)
+                    ListAction("Clear discovery history", viewModel::clearDiscoveryHistory, LibraryScreenComposables.clearDiscoveryHistoryIcon)
                 }
                 LibraryTab.HISTORY -> if (tracks.isNotEmpty()) item(key = "clear") {
-                    ListAction("Clear history", viewModel::clearHistory, LibraryScreenKt.clearHistoryIcon)
+                    ListAction("Clear history", viewModel::clearHistory, LibraryScreenComposables.clearHistoryIcon)
                 }
                 else -> Unit
             }
@@ -175,7 +171,7 @@ private fun LazyListScope.libraryList(
             }
             val playlists = state.playlists
             if (playlists.isEmpty()) {
-                item(key = "soundwaves", content = LibraryScreenKt.soundwavesEmptyState)
+                item(key = "soundwaves", content = LibraryScreenComposables.soundwavesEmptyState)
             } else {
                 items(playlists.size, SectionItemKey({ "playlist_" + (it as Playlist).id }, playlists),
                     PlaylistListContentType(PlaylistListNullKey, playlists)) {
@@ -215,11 +211,11 @@ private fun SmartPlaylistHeader(title: String, tag: String, subtitle: String, on
             Text(title, color = gammaTextPrimary, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
             Text(subtitle, color = gammaTextSecondary, style = MaterialTheme.typography.bodySmall)
         }
-        IconButton(onClick = onShuffle, content = LibraryScreenKt.shuffleSmartPlaylistIcon)
+        IconButton(onClick = onShuffle, content = LibraryScreenComposables.shuffleSmartPlaylistIcon)
         FilledIconButton(
             onClick = onPlay,
             colors = IconButtonDefaults.filledIconButtonColors(containerColor = gammaPrimary),
-            content = LibraryScreenKt.playSmartPlaylistIcon
+            content = LibraryScreenComposables.playSmartPlaylistIcon
         )
     }
 }
@@ -232,15 +228,15 @@ private fun NewPlaylistDialog(onDismiss: () -> Unit, onCreate: (String, String) 
     AlertDialog(
         onDismissRequest = onDismiss,
         containerColor = gammaSurface,
-        title = LibraryScreenKt.newFrequencyWaveTitle,
+        title = LibraryScreenComposables.newFrequencyWaveTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
-                    value = name, onValueChange = { name = it }, label = LibraryScreenKt.playlistNameLabel,
+                    value = name, onValueChange = { name = it }, label = LibraryScreenComposables.playlistNameLabel,
                     singleLine = true, modifier = Modifier.testTag("new_playlist_name")
                 )
                 OutlinedTextField(
-                    value = description, onValueChange = { description = it }, label = LibraryScreenKt.descriptionLabel,
+                    value = description, onValueChange = { description = it }, label = LibraryScreenComposables.descriptionLabel,
                     modifier = Modifier.testTag("new_playlist_description")
                 )
             }
@@ -249,9 +245,9 @@ private fun NewPlaylistDialog(onDismiss: () -> Unit, onCreate: (String, String) 
             TextButton(
                 onClick = { onCreate(name, description); onDismiss() },
                 enabled = name.isNotBlank(),
-                content = LibraryScreenKt.createButtonText
+                content = LibraryScreenComposables.createButtonText
             )
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = LibraryScreenKt.cancelButtonText) }
+        dismissButton = { TextButton(onClick = onDismiss, content = LibraryScreenComposables.cancelButtonText) }
     )
 }

@@ -70,7 +70,7 @@ fun UserPlaylistRow(
                 )
             }
         }
-        if (onDownload != null) IconButton(onClick = onDownload, content = LibraryScreenKt.downloadPlaylistIcon)
+        if (onDownload != null) IconButton(onClick = onDownload, content = LibraryScreenComposables.downloadPlaylistIcon)
         IconButton(onClick = onDelete) {
             Icon(Icons.Default.Delete, contentDescription = "Delete playlist", tint = gammaTextMuted)
         }

@@ -28,7 +28,7 @@ import com.example.ui.theme.gammaTextPrimary
 import com.example.ui.theme.gammaTextSecondary
 
 // Static composable lambdas used by the library screen
-internal object LibraryScreenKt {
+internal object LibraryScreenComposables {
     /**
      * Each value is built once, when the object is first used, so every call site gets the same
      * lambda instance. Keep new slots here as vals, not getters, so that stays true. The
