@@ -80,7 +80,7 @@ fun LibraryScreen(
             }
         }
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(tabs.size, TabsItemKey({ it.name }, tabs), TabsContentType(TabsDefaultKey, tabs)) {
+            items(tabs.size, TabsItemKey({ it.name }, tabs), TabsContentType(TabsDefaultContentType, tabs)) {
                 TabChipItem(tabs, viewModel, uiState)(this, it)
             }
         }
@@ -121,13 +121,13 @@ private fun LazyListScope.libraryList(
 ) {
     val tracks = state.tracks
     when (state.selectedTab) {
-        LibraryTab.FAVORITES -> items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
+        LibraryTab.FAVORITES -> items(tracks.size, LibraryScreenItemsKey({ it.id }, tracks), LibraryScreenItemsContentType({ "track" }, tracks)) {
             FavoritesItemContent(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
-        LibraryTab.DOWNLOADED -> items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
+        LibraryTab.DOWNLOADED -> items(tracks.size, LibraryScreenItemsKey({ it.id }, tracks), LibraryScreenItemsContentType({ "track" }, tracks)) {
             DownloadedItemContent(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
-        LibraryTab.UPLOADS -> items(tracks.size, TrackListKey({ (it as Track).id }, tracks), TrackListContentType(TrackListNullKey, tracks)) {
+        LibraryTab.UPLOADS -> items(tracks.size, TrackListKey({ (it as Track).id }, tracks), TrackListContentType(TrackListNullContentType, tracks)) {
             TrackListItem(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
         }
         LibraryTab.DISCOVERY, LibraryTab.HISTORY -> {
@@ -140,7 +140,7 @@ private fun LazyListScope.libraryList(
                 }
                 else -> Unit
             }
-            items(tracks.size, LibraryScreenItemsKeyLambda({ it.id }, tracks), LibraryScreenItemsContentTypeLambda({ "track" }, tracks)) {
+            items(tracks.size, LibraryScreenItemsKey({ it.id }, tracks), LibraryScreenItemsContentType({ "track" }, tracks)) {
                 LibraryScreenItemContent(tracks, currentId, uiState, isPlaying, onTrackClick, viewModel)(this, it)
             }
         }
@@ -154,7 +154,7 @@ private fun LazyListScope.libraryList(
                         MostPlayedTrackClick(onTrackClick, most.first(), uiState)
                     ) { viewModel.shufflePlay(most) }
                 }
-                items(most.size, LibraryScreenItemsKeyLambda({ "most_" + it.id }, most), LibraryScreenItemsContentTypeLambda({ "track" }, most)) {
+                items(most.size, LibraryScreenItemsKey({ "most_" + it.id }, most), LibraryScreenItemsContentType({ "track" }, most)) {
                     MostPlayedItemContent(most, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
                 }
             }
@@ -165,7 +165,7 @@ private fun LazyListScope.libraryList(
                         LeastPlayedTrackClick(onTrackClick, least.first(), uiState)
                     ) { viewModel.shufflePlay(least) }
                 }
-                items(least.size, LibraryScreenItemsKeyLambda({ "least_" + it.id }, least), LibraryScreenItemsContentTypeLambda({ "track" }, least)) {
+                items(least.size, LibraryScreenItemsKey({ "least_" + it.id }, least), LibraryScreenItemsContentType({ "track" }, least)) {
                     LeastPlayedItemContent(least, currentId, uiState, isPlaying, onTrackClick, viewModel).invoke(this, it, currentComposer, 0)
                 }
             }
@@ -174,7 +174,7 @@ private fun LazyListScope.libraryList(
                 item(key = "soundwaves", content = LibraryScreenComposables.soundwavesEmptyState)
             } else {
                 items(playlists.size, SectionItemKey({ "playlist_" + (it as Playlist).id }, playlists),
-                    PlaylistListContentType(PlaylistListNullKey, playlists)) {
+                    PlaylistListContentType(PlaylistListNullContentType, playlists)) {
                     PlaylistListItem(playlists, onPlaylistClick, viewModel)(this, it)
                 }
             }

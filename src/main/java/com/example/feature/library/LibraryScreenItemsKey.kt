@@ -3,7 +3,7 @@ package com.example.feature.library
 import com.example.domain.model.Track
 
 /** Resolves the lazy-list key of the item at the given index. */
-internal class LibraryScreenItemsKeyLambda(
+internal class LibraryScreenItemsKey(
     private val key: (Track) -> Any,
     private val items: List<Track>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.example.feature.library
 
-object TabsDefaultKey : (LibraryTab) -> Any? {
+object TabsDefaultContentType : (LibraryTab) -> Any? {
     /**
      * Gives null for every tab, whatever the tab is.
      */

@@ -1,6 +1,6 @@
 package com.example.feature.library
 
-object SectionDefaultKey : (Any) -> Any? {
+object SectionDefaultContentType : (Any) -> Any? {
     /**
      * Gives null for every item, whatever the item is.
      */

@@ -2,7 +2,7 @@ package com.example.feature.library
 
 import com.example.domain.model.Track
 
-internal class LibraryScreenItemsContentTypeLambda(
+internal class LibraryScreenItemsContentType(
     private val contentType: (Track) -> Any,
     private val items: List<Track>,
 ) : (Int) -> Any {
